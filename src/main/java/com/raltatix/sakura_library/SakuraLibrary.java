@@ -67,7 +67,8 @@ public class SakuraLibrary {
 
 
     public void commonSetup(final FMLCommonSetupEvent event) {
-
+        // The first use of CommonConfig loads its file, so config reload and sync include it.
+        CommonConfig.update();
 
     }
 

@@ -500,7 +500,10 @@ public class SakuraLibraryBuffCapability extends EntitySyncCapabilityBase {
         pushSynced();
     }
 
-    private List<SLBuffInstance> flatten() {
+    /**
+     * Every layer of every buff, unlike getAllActive, which gives only the strongest of each.
+     */
+    public List<SLBuffInstance> flatten() {
         List<SLBuffInstance> all = new ArrayList<>(active.size());
         for (ArrayList<SLBuffInstance> arr : active.values()) {
             all.addAll(arr);

@@ -558,7 +558,7 @@ public class ClientWrapped {
         RenderSystem.setShaderTexture(0, RendererUtils.star1);
         RenderSystem.setShader(GameRenderer::m_172755_);
 
-        builder.m_166779_(VertexFormat.Mode.TRIANGLE_STRIP, DefaultVertexFormat.f_85818_);
+        builder.m_166779_(VertexFormat.Mode.QUADS, DefaultVertexFormat.f_85818_);
 
         for(int i = 0; i < 1500; ++i) {
             double d0 = (double)(randomsource.m_188501_() * 2.0F - 1.0F);

@@ -26,8 +26,12 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
+import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
 
 @OnlyIn(Dist.CLIENT)
+@Mod.EventBusSubscriber(modid = "sakura_library", value = Dist.CLIENT)
 public final class DynamicBuffClient {
     /**
      * Only ids that this class registered itself, so that buffs registered any other way are never
@@ -90,6 +94,14 @@ public final class DynamicBuffClient {
         }
     }
 
+    /**
+     * The shadows describe the server being left, so none may outlive the connection.
+     */
+    @SubscribeEvent
+    public static void onLoggingOut(ClientPlayerNetworkEvent.LoggingOut event) {
+        clear();
+    }
+
     public static void clear() {
         for (ResourceLocation id : new ArrayList<>(SHADOW_IDS)) {
             SLBuffRegistry.removeDynamic(id);
@@ -113,6 +125,15 @@ public final class DynamicBuffClient {
         // otherwise.
         if (meta.m_128441_("description")) {
             buff.setDescription(Component.m_237113_(meta.m_128461_("description")));
+        }
+        if (meta.m_128441_("texture")) {
+            // buildSyncTag sends a texture icon with its six uv ints: u, v, width, height and the
+            // sheet size.
+            ResourceLocation texture = ResourceLocation.m_135820_(meta.m_128461_("texture"));
+            int[] uv = meta.m_128465_("uv");
+            if (texture != null) {
+                buff.setTextureIcon(texture, uv[0], uv[1], uv[2], uv[3], uv[4], uv[5]);
+            }
         }
         if (meta.m_128441_("icon")) {
             ResourceLocation itemId = ResourceLocation.m_135820_(meta.m_128461_("icon"));

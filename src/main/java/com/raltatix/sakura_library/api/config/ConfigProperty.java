@@ -1,5 +1,6 @@
 package com.raltatix.sakura_library.api.config;
 
+import java.util.List;
 import java.util.Objects;
 
 /**
@@ -86,6 +87,8 @@ public class ConfigProperty<T> {
                     }
                 }
                 this.value = found != null ? (T) found : defaultValue;
+            } else if (defaultValue instanceof List && rawValue instanceof List<?> list) {
+                this.value = (T) List.copyOf(list);
             } else if (clazz.isInstance(rawValue)) {
                 this.value = (T) rawValue;
             } else {

@@ -5,10 +5,14 @@ import com.raltatix.sakura_library.network.s2c.S2CConfigSyncPacket;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
 
 /**
  * Pushes current config values to clients, one packet per registered config.
  */
+@Mod.EventBusSubscriber(modid = "sakura_library")
 public final class ConfigSync {
 
     private ConfigSync() {}
@@ -34,6 +38,14 @@ public final class ConfigSync {
                 continue;
             }
             PacketHandler.sendToPlayer(new S2CConfigSyncPacket(config.getConfigFile().getName(), values), player);
+        }
+    }
+
+    @SubscribeEvent
+    public static void onPlayerLogin(PlayerEvent.PlayerLoggedInEvent event) {
+        // A joining client gets the server's values without waiting for a config reload.
+        if (event.getEntity() instanceof ServerPlayer player) {
+            sendAllTo(player);
         }
     }
 }

@@ -73,14 +73,15 @@ public class SakuraTomlConfig {
             }
             Tag raw = tag.m_128423_(e.getKey());
             Object val = null;
-            // Numeric tags are read back as the default's numeric type. If the default is none of
-            // Integer, Long, Float or Double, no value results and the property is left unchanged.
+            // Numeric tags are read back as the default's type (a Boolean from the byte putBoolean
+            // writes). For any other default no value results and the property is left unchanged.
             if (raw instanceof NumericTag num) {
                 Object def = e.getValue().getDefault();
                 if (def instanceof Integer) val = num.m_7047_();
                 else if (def instanceof Long) val = num.m_7046_();
                 else if (def instanceof Float) val = num.m_7057_();
                 else if (def instanceof Double) val = num.m_7061_();
+                else if (def instanceof Boolean) val = num.m_7047_() != 0;
             } else if (raw instanceof StringTag str) {
                 val = str.m_7916_();
             } else if (raw instanceof ListTag) {
@@ -94,6 +95,13 @@ public class SakuraTomlConfig {
             // read from the file.
             if (val != null) {
                 e.getValue().updateFromRaw(val);
+            }
+        }
+        // Listeners refresh the holders' cached copies, as after reload().
+        for (Consumer<SakuraTomlConfig> listener : reloadListeners) {
+            try {
+                listener.accept(this);
+            } catch (Exception ignored) {
             }
         }
     }
@@ -171,10 +179,12 @@ public class SakuraTomlConfig {
     public synchronized void load() {
 
         // The file config is built once and reused. With autosave, each set is written back to
-        // disk.
+        // disk; sync makes each write finish first, as overlapping background writes can leave
+        // the file empty.
         if (configData == null) {
             configData = CommentedFileConfig.builder(configFile)
                     .autosave()
+                    .sync()
                     .build();
         }
 
@@ -197,6 +207,7 @@ public class SakuraTomlConfig {
             configFile.delete();
             configData = CommentedFileConfig.builder(configFile)
                     .autosave()
+                    .sync()
                     .build();
         }
 

@@ -134,8 +134,9 @@ public final class BuffCommand {
                 SLBuffInstance instance = new SLBuffInstance(buff, durationTicks, amplifier).setSource(source.m_81373_());
                 if (SLBuffs.addBuff(living, instance)) {
                     applied++;
-                    // The message shows amplifier + 1, so amplifier 0 reads as level 1.
-                    source.m_288197_(() -> Component.m_237110_("commands.sakuralib.buff.give", target.m_5446_(), buff.getDisplayName(), amplifier + 1, durationText(durationTicks)), true);
+                    // addBuff clamped the instance to the buff's maximums, so it holds the applied
+                    // values. The message shows amplifier + 1, so amplifier 0 reads as level 1.
+                    source.m_288197_(() -> Component.m_237110_("commands.sakuralib.buff.give", target.m_5446_(), buff.getDisplayName(), instance.getAmplifier() + 1, durationText(instance.getDuration())), true);
                 }
             }
         }
@@ -236,9 +237,12 @@ public final class BuffCommand {
         List<SLBuffInstance> backup = new ArrayList<>();
         // The backup is taken before clearing, so the entity's own buffs can be put back at the
         // end.
-        for (SLBuffInstance instance : SLBuffs.getAllActive(living)) {
-            backup.add(instance.copy());
-        }
+        // Every layer is kept, not only the strongest one of each buff.
+        SLBuffs.get(living).ifPresent(capability -> {
+            for (SLBuffInstance instance : capability.flatten()) {
+                backup.add(instance.copy());
+            }
+        });
         SLBuffs.clearBuffs(living);
 
         // Measured after clearing, so other buffs cannot skew the 1.4x comparison.

@@ -74,7 +74,7 @@ public class LivingDamageCalculationEvent extends Event {
          * gives 10*0.25 + 6*0.75 = 7.
          */
         private static float calculateBypass(float rawDamage, float armorDamage, float bypass) {
-            float clamped = org.joml.Math.clamp(bypass, 0f, 1f);
+            float clamped = org.joml.Math.clamp(0f, 1f, bypass);
             return rawDamage * clamped + armorDamage * (1f - clamped);
         }
     }
@@ -98,7 +98,7 @@ public class LivingDamageCalculationEvent extends Event {
          * change.
          */
         public void scaleMagicBypass(float percentage) {
-            float clamped = org.joml.Math.clamp(percentage, 0f, 1f);
+            float clamped = org.joml.Math.clamp(0f, 1f, percentage);
             this.damage = originalDamage * clamped + vanillaMagicDamage * (1f - clamped);
         }
 
@@ -106,7 +106,7 @@ public class LivingDamageCalculationEvent extends Event {
          * Same blend as the armor case: raw 8, magic 4, bypass 0.5 gives 6.
          */
         private static float calculateBypass(float rawDamage, float magicDamage, float bypass) {
-            float clamped = org.joml.Math.clamp(bypass, 0f, 1f);
+            float clamped = org.joml.Math.clamp(0f, 1f, bypass);
             return rawDamage * clamped + magicDamage * (1f - clamped);
         }
     }

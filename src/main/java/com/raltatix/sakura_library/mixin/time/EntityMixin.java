@@ -40,10 +40,10 @@ public abstract class EntityMixin
             if (TimeStopEntityData.getTimeStopCount(entity) > 0 && !this.f_19853_.f_46443_) {
                 final ServerLevel sever = (ServerLevel)this.f_19853_;
                 TimeStopUtils.use(false, entity);
-                // If the list from m_6907_ is empty after the release, the static isTimeStop flag
-                // is set to true.
+                // If the list from m_6907_ is empty after the release, no client can clear the
+                // static isTimeStop flag, so it is cleared here.
                 if (sever.m_6907_().isEmpty()) {
-                    TimeStopUtils.isTimeStop = true;
+                    TimeStopUtils.isTimeStop = false;
                 }
             }
         }

@@ -2,6 +2,7 @@ package com.raltatix.sakura_library.mixin.time;
 
 import com.mojang.blaze3d.vertex.BufferBuilder;
 import com.raltatix.sakura_library.client.ClientContext;
+import com.raltatix.sakura_library.client.ClientWrapped;
 
 import javax.annotation.Nullable;
 
@@ -43,13 +44,13 @@ public abstract class LevelRendererMixin
     }
     
     /**
-     * The same flag cancels star drawing before vanilla builds the buffer, and clearing the flag
-     * restores both on the next call.
+     * The same flag replaces vanilla's stars with ClientWrapped's star sphere, and clearing the
+     * flag restores both on the next call.
      */
     @Inject(method = "drawStars", at = @At("HEAD"), cancellable = true)
     private void onDrawStars(BufferBuilder p_109636_, CallbackInfoReturnable<BufferBuilder.RenderedBuffer> cir) {
         if (ClientContext.isTimeStop_andSameDimension) {
-            cir.cancel();
+            cir.setReturnValue(ClientWrapped.drawStars(p_109636_, cir));
         }
     }
 }

@@ -23,6 +23,15 @@ public class TimeStopRandom extends LegacyRandomSource {
         super(pSeed);
         // Built over this instance so Gaussian draws go through this class.
         this.gaussianSource = new MarsagliaPolarGaussian(this);
+        this.m_188584_(pSeed);
+    }
+
+    public void m_188584_(long pSeed) {
+        super.m_188584_(pSeed);
+        // Null while the parent constructor calls this; the constructor calls it again.
+        if (this.seed != null) {
+            this.seed.set((pSeed ^ 25214903917L) & 281474976710655L);
+        }
     }
 
     @NotNull

@@ -266,7 +266,7 @@ public final class SLHud {
         RENDERED.clear();
         // With no graphics and ignoreScreen set, every isVisible slot is laid out regardless of
         // its screen policy. The mouse position is unused because nothing is drawn.
-        renderLayout(mc, null, true, 0, 0); // no graphics: rectangles are only recorded
+        renderLayout(mc, null, true, 0, 0, 0f); // no graphics: rectangles are only recorded
         for (Rendered rendered : RENDERED) {
             EDIT_BOXES.put(rendered.slot().getId(),
                     new int[]{rendered.x(), rendered.y(), rendered.width(), rendered.height()});
@@ -414,7 +414,7 @@ public final class SLHud {
             return; // container screens are handled by renderOverScreen
         }
         int[] mouse = guiMouse(mc);
-        renderLayout(mc, gg, false, mouse[0], mouse[1]);
+        renderLayout(mc, gg, false, mouse[0], mouse[1], partialTick);
         if (tooltipAllowed(mc)) {
             renderTooltips(gg, mc.f_91062_, mouse[0], mouse[1]);
         }
@@ -428,7 +428,7 @@ public final class SLHud {
                 || mc.f_91074_ == null || mc.f_91066_.f_92062_ || editing) {
             return;
         }
-        renderLayout(mc, graphics, false, mouseX, mouseY);
+        renderLayout(mc, graphics, false, mouseX, mouseY, partialTick);
         if (tooltipAllowed(mc)) {
             renderTooltips(graphics, mc.f_91062_, mouseX, mouseY);
         }
@@ -443,7 +443,7 @@ public final class SLHud {
     /**
      * 锚点分组摆放+可选绘制。可见性 {@link #shouldRender(HudSlot, Minecraft)} {@link HudSlot#isVisible(Minecraft)}
      * 过滤，绘制至 {@code gg} 或只记录矩形（无上下文的编辑模式）。可见布局用的是实际槽矩形。*/
-    private static void renderLayout(Minecraft mc, @Nullable GuiGraphics gg, boolean ignoreScreen, int mouseX, int mouseY) {
+    private static void renderLayout(Minecraft mc, @Nullable GuiGraphics gg, boolean ignoreScreen, int mouseX, int mouseY, float partialTick) {
         for (List<HudSlot> group : GROUPS.values()) {
             group.clear();
         }
@@ -461,7 +461,7 @@ public final class SLHud {
         int screenWidth = mc.m_91268_().m_85445_();
         int screenHeight = mc.m_91268_().m_85446_();
         for (Map.Entry<HudAnchor, List<HudSlot>> entry : GROUPS.entrySet()) {
-            renderGroup(entry.getKey(), entry.getValue(), gg, screenWidth, screenHeight, mouseX, mouseY, 0f);
+            renderGroup(entry.getKey(), entry.getValue(), gg, screenWidth, screenHeight, mouseX, mouseY, partialTick);
         }
         for (HudSlot slot : CUSTOM) {
             HudPlacement placement = PLACEMENTS.get(slot.getId());
@@ -477,7 +477,7 @@ public final class SLHud {
             // the element is wider or taller than the screen.
             int x = Mth.m_14045_(base[0] + placement.offsetX(), 0, Math.max(0, screenWidth - width));
             int y = Mth.m_14045_(base[1] + placement.offsetY(), 0, Math.max(0, screenHeight - height));
-            draw(slot, element, gg, x, y, width, height, mouseX, mouseY, 0f);
+            draw(slot, element, gg, x, y, width, height, mouseX, mouseY, partialTick);
         }
     }
 

@@ -35,12 +35,16 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
 import net.minecraftforge.client.event.RenderLevelStageEvent;
+import net.minecraftforge.event.entity.living.LivingHurtEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
 
 /**
  * Renders registered entities into a separate mask target once per frame, at AFTER_ENTITIES.
  * Per-entity strength comes from a global hurt boost plus per-entity boosts.
  */
 @OnlyIn(Dist.CLIENT)
+@Mod.EventBusSubscriber(modid = "sakura_library", value = Dist.CLIENT)
 public final class EntityMaskRenderer {
 
     private static final String MASK_TARGET_NAME = "entityMask";
@@ -191,6 +195,12 @@ public final class EntityMaskRenderer {
         });
     }
 
+    @SubscribeEvent
+    public static void onLivingHurt(LivingHurtEvent event) {
+        if (isMasked(event.getEntity())) trigger(event.getEntity());
+    }
+
+    @SubscribeEvent
     public static void onRenderLevelStage(RenderLevelStageEvent event) {
         if (event.getStage() != RenderLevelStageEvent.Stage.AFTER_ENTITIES) {
             return;

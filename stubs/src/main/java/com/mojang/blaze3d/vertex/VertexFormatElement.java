@@ -1,0 +1,45 @@
+// Stand-in for the game's com.mojang.blaze3d.vertex.VertexFormatElement (written for this project; not the game's code).
+package com.mojang.blaze3d.vertex;
+
+/** One element of a vertex format. */
+public class VertexFormatElement {
+    public static final VertexFormatElement NONE = new VertexFormatElement(0, Type.FLOAT, Usage.GENERIC, 0);
+    private final int index;
+    private final Type type;
+    private final Usage usage;
+    private final int count;
+
+    public VertexFormatElement(int index, Type type, Usage usage, int count) {
+        this.index = index;
+        this.type = type;
+        this.usage = usage;
+        this.count = count;
+    }
+
+    public Usage m_86048_() { return usage; }
+    public int m_86050_() { return type.m_86074_() * count; }
+
+    public enum Type {
+        FLOAT(4), UBYTE(1), BYTE(1), USHORT(2), SHORT(2), UINT(4), INT(4);
+        private final int size;
+        Type(int size) { this.size = size; }
+        public int m_86074_() { return size; }
+    }
+
+    /** Usages; a mod may add its own through {@link #create}. */
+    public static final class Usage {
+        public static final Usage POSITION = new Usage("POSITION");
+        public static final Usage NORMAL = new Usage("NORMAL");
+        public static final Usage COLOR = new Usage("COLOR");
+        public static final Usage UV = new Usage("UV");
+        public static final Usage PADDING = new Usage("PADDING");
+        public static final Usage GENERIC = new Usage("GENERIC");
+        private final String name;
+
+        private Usage(String name) { this.name = name; }
+
+        public static Usage create(String name) { return new Usage(name); }
+        public String name() { return name; }
+        @Override public String toString() { return name; }
+    }
+}

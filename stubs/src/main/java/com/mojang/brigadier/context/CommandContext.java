@@ -1,0 +1,61 @@
+// Stand-in for Brigadier's com.mojang.brigadier.context.CommandContext (written for this project; not the library's code).
+package com.mojang.brigadier.context;
+
+import com.mojang.brigadier.Command;
+import com.mojang.brigadier.tree.CommandNode;
+
+import java.util.List;
+import java.util.Map;
+
+public class CommandContext<S> {
+    private static final Map<Class<?>, Class<?>> PRIMITIVES = Map.of(
+            int.class, Integer.class, long.class, Long.class, float.class, Float.class, double.class, Double.class,
+            boolean.class, Boolean.class, byte.class, Byte.class, short.class, Short.class, char.class, Character.class);
+
+    private final S source;
+    private final String input;
+    private final Map<String, ParsedArgument<S, ?>> arguments;
+    private final Command<S> command;
+    private final CommandNode<S> rootNode;
+    private final List<ParsedCommandNode<S>> nodes;
+    private final StringRange range;
+
+    public CommandContext(S source, String input, Map<String, ParsedArgument<S, ?>> arguments, Command<S> command,
+                          CommandNode<S> rootNode, List<ParsedCommandNode<S>> nodes, StringRange range) {
+        this.source = source;
+        this.input = input;
+        this.arguments = arguments;
+        this.command = command;
+        this.rootNode = rootNode;
+        this.nodes = nodes;
+        this.range = range;
+    }
+
+    public CommandContext<S> copyFor(S newSource) {
+        return newSource == source ? this : new CommandContext<>(newSource, input, arguments, command, rootNode, nodes, range);
+    }
+
+    public S getSource() { return source; }
+
+    @SuppressWarnings("unchecked")
+    public <V> V getArgument(String name, Class<V> clazz) {
+        ParsedArgument<S, ?> argument = arguments.get(name);
+        if (argument == null) throw new IllegalArgumentException("No such argument '" + name + "' exists on this command");
+        Object result = argument.getResult();
+        Class<?> wanted = PRIMITIVES.getOrDefault(clazz, clazz);
+        if (!wanted.isAssignableFrom(result.getClass())) {
+            throw new IllegalArgumentException("Argument '" + name + "' is defined as " + result.getClass().getSimpleName() + ", not " + clazz);
+        }
+        return (V) result;
+    }
+
+    public Command<S> getCommand() { return command; }
+    public CommandContext<S> getChild() { return null; }
+    public CommandContext<S> getLastChild() { return this; }
+    public CommandNode<S> getRootNode() { return rootNode; }
+    public List<ParsedCommandNode<S>> getNodes() { return nodes; }
+    public StringRange getRange() { return range; }
+    public String getInput() { return input; }
+    public boolean hasNodes() { return !nodes.isEmpty(); }
+    public boolean isForked() { return false; }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Brigadier's com.mojang.brigadier.context.SuggestionContext (written for this project; not the library's code).
+package com.mojang.brigadier.context;
+
+import com.mojang.brigadier.tree.CommandNode;
+
+public class SuggestionContext<S> {
+    public final CommandNode<S> parent;
+    public final int startPos;
+
+    public SuggestionContext(CommandNode<S> parent, int startPos) { this.parent = parent; this.startPos = startPos; }
+}

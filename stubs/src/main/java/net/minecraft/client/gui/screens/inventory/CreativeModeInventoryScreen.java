@@ -1,0 +1,23 @@
+// Stand-in for the game's net.minecraft.client.gui.screens.inventory.CreativeModeInventoryScreen (written for this project; not the game's code).
+package net.minecraft.client.gui.screens.inventory;
+
+import java.util.ArrayList;
+import java.util.List;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.item.ItemStack;
+
+/** The creative inventory: a screen over an item picker list. */
+public class CreativeModeInventoryScreen extends AbstractContainerScreen<CreativeModeInventoryScreen.ItemPickerMenu> {
+    public CreativeModeInventoryScreen() {
+        super(new ItemPickerMenu(), Component.m_237119_());
+        this.f_97726_ = 195;
+        this.f_97727_ = 136;
+    }
+
+    public static class ItemPickerMenu {
+        public final List<ItemStack> f_98639_ = new ArrayList<>();
+        private float scroll;
+
+        public void m_98642_(float scroll) { this.scroll = scroll; }
+    }
+}

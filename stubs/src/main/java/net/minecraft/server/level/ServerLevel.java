@@ -1,0 +1,43 @@
+// Stand-in for the game's net.minecraft.server.level.ServerLevel (written for this project; not the game's code).
+package net.minecraft.server.level;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.entity.EntityTickList;
+import net.minecraft.world.level.entity.PersistentEntitySectionManager;
+
+public class ServerLevel extends Level {
+    private final MinecraftServer server;
+    private final List<ServerPlayer> players = new ArrayList<>();
+    final EntityTickList entityTickList = new EntityTickList();
+    final PersistentEntitySectionManager<Entity> entityManager = new PersistentEntitySectionManager<>();
+
+    public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
+        super(false, dimension);
+        this.server = server;
+    }
+
+    public MinecraftServer getServer() { return server; }
+    @Override public net.minecraft.core.RegistryAccess m_9598_() { return server.m_206579_(); }
+    @Override public List<ServerPlayer> m_6907_() { return players; }
+    public Entity m_8791_(UUID uuid) { return entityByUuid(uuid); }
+
+    @Override public boolean m_7967_(Entity entity) {
+        if (!super.m_7967_(entity)) return false;
+        entityTickList.add(entity);
+        if (entity instanceof ServerPlayer p && !players.contains(p)) players.add(p);
+        return true;
+    }
+    @Override public void removeEntity(Entity entity) {
+        super.removeEntity(entity);
+        entityTickList.remove(entity);
+        if (entity instanceof ServerPlayer p) players.remove(p);
+    }
+
+    protected boolean shouldDiscardEntity(Entity entity) { return false; }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the game's net.minecraft.tags.TagKey (written for this project; not the game's code).
+package net.minecraft.tags;
+
+import net.minecraft.core.Registry;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+
+/** A named tag of one registry. */
+public record TagKey<T>(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) {
+    /** create */
+    public static <T> TagKey<T> m_203882_(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) {
+        return new TagKey<>(registry, location);
+    }
+
+    @Override public String toString() { return "TagKey[" + registry.m_135782_() + " / " + location + "]"; }
+}

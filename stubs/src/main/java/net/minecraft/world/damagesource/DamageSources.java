@@ -1,0 +1,48 @@
+// Stand-in for the game's net.minecraft.world.damagesource.DamageSources (written for this project; not the game's code).
+package net.minecraft.world.damagesource;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+import net.minecraft.core.Holder;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.tags.DamageTypeTags;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
+
+/** The damage types of the stand-in world with the tags the game's data gives them. */
+public class DamageSources {
+    private final Map<ResourceKey<DamageType>, Holder<DamageType>> types = new HashMap<>();
+
+    public DamageSources() {
+        define(DamageTypes.GENERIC, "generic", Set.of());
+        define(DamageTypes.MAGIC, "magic", Set.of(DamageTypeTags.BYPASSES_ARMOR));
+        define(DamageTypes.WITHER, "wither", Set.of(DamageTypeTags.BYPASSES_ARMOR));
+        define(DamageTypes.GENERIC_KILL, "genericKill", Set.of(DamageTypeTags.BYPASSES_ARMOR, DamageTypeTags.f_268738_, DamageTypeTags.BYPASSES_EFFECTS, DamageTypeTags.BYPASSES_ENCHANTMENTS));
+        define(DamageTypes.FELL_OUT_OF_WORLD, "outOfWorld", Set.of(DamageTypeTags.BYPASSES_ARMOR, DamageTypeTags.f_268738_, DamageTypeTags.BYPASSES_EFFECTS, DamageTypeTags.BYPASSES_ENCHANTMENTS));
+        define(DamageTypes.PLAYER_ATTACK, "player", Set.of());
+        define(DamageTypes.MOB_ATTACK, "mob", Set.of());
+        define(DamageTypes.LIGHTNING_BOLT, "lightningBolt", Set.of());
+    }
+
+    private void define(ResourceKey<DamageType> key, String msgId, Set<TagKey<DamageType>> tags) {
+        Holder.Reference<DamageType> holder = new Holder.Reference<>(key, new DamageType(msgId, 0.1F));
+        holder.tags().addAll(tags);
+        types.put(key, holder);
+    }
+
+    public Holder<DamageType> holder(ResourceKey<DamageType> key) { return types.get(key); }
+
+    public DamageSource source(ResourceKey<DamageType> key) { return new DamageSource(holder(key)); }
+    public DamageSource source(ResourceKey<DamageType> key, Entity entity) { return new DamageSource(holder(key), entity); }
+    public DamageSource source(ResourceKey<DamageType> key, Entity direct, Entity causing) { return new DamageSource(holder(key), direct, causing); }
+
+    public DamageSource m_269264_() { return source(DamageTypes.GENERIC); }
+    public DamageSource m_269425_() { return source(DamageTypes.MAGIC); }
+    public DamageSource m_269251_() { return source(DamageTypes.WITHER); }
+    public DamageSource genericKill() { return source(DamageTypes.GENERIC_KILL); }
+    public DamageSource m_269075_(Player player) { return source(DamageTypes.PLAYER_ATTACK, player); }
+    public DamageSource m_269333_(LivingEntity mob) { return source(DamageTypes.MOB_ATTACK, mob); }
+}

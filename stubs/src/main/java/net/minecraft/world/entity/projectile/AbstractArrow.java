@@ -1,0 +1,9 @@
+// Stand-in for the game's net.minecraft.world.entity.projectile.AbstractArrow (written for this project; not the game's code).
+package net.minecraft.world.entity.projectile;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public abstract class AbstractArrow extends Projectile {
+    protected AbstractArrow(EntityType<? extends AbstractArrow> type, Level level) { super(type, level); }
+}

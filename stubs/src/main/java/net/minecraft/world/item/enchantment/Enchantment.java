@@ -1,0 +1,10 @@
+// Stand-in for the game's net.minecraft.world.item.enchantment.Enchantment (written for this project; not the game's code).
+package net.minecraft.world.item.enchantment;
+
+import net.minecraft.world.item.ItemStack;
+
+public abstract class Enchantment {
+    protected Enchantment() {}
+    public boolean m_6589_() { return false; }
+    public boolean canEnchant(ItemStack stack) { return true; }
+}

@@ -1,0 +1,20 @@
+// Stand-in for the loader's net.minecraftforge.common.crafting.conditions.IConditionSerializer (written for this project; not the loader's code).
+package net.minecraftforge.common.crafting.conditions;
+
+import com.google.gson.JsonObject;
+import net.minecraft.resources.ResourceLocation;
+
+public interface IConditionSerializer<T extends ICondition> {
+    void write(JsonObject json, T value);
+
+    T read(JsonObject json);
+
+    ResourceLocation getID();
+
+    default JsonObject getJson(T value) {
+        JsonObject json = new JsonObject();
+        write(json, value);
+        json.addProperty("type", value.getID().toString());
+        return json;
+    }
+}
