@@ -18,8 +18,8 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
 /**
- * Registers the /sakuralib root; each subcommand checks its own permission from
- * {@link CommandConfig} below the root's.
+ * Registers the /sakuralib root. buff and shader check their own permission from
+ * {@link CommandConfig} below the root's; config reload has none of its own.
  */
 @Mod.EventBusSubscriber(modid = "sakura_library")
 public class CommandsEvent {
@@ -30,7 +30,8 @@ public class CommandsEvent {
                 // -1 (the default) lets anyone reach the root.
                 .requires(stack -> stack.m_6761_(CommandConfig.COMMAND_PERMISSION.get()))
                 .then(BuffCommand.register())
-                .then(ConfigReloadCommand.register()));
+                .then(ConfigReloadCommand.register())
+                .then(ShaderCommand.register()));
     }
 
     /**

@@ -1,9 +1,17 @@
 package com.raltatix.sakura_library.network;
 
+import com.raltatix.sakura_library.network.c2s.shader.C2SDynamicEffectDataPacket;
 import com.raltatix.sakura_library.network.s2c.S2CCapabilitySyncPacket;
 import com.raltatix.sakura_library.network.s2c.S2CConfigSyncPacket;
 import com.raltatix.sakura_library.network.s2c.S2CDynamicBuffSyncPacket;
+import com.raltatix.sakura_library.network.s2c.S2CTimeStopPacket;
 import com.raltatix.sakura_library.network.s2c.S2CToolDataSyncPacket;
+import com.raltatix.sakura_library.network.s2c.shader.S2CDynamicEffectReadPacket;
+import com.raltatix.sakura_library.network.s2c.shader.S2CScreenEffectCreatePacket;
+import com.raltatix.sakura_library.network.s2c.shader.S2CScreenEffectLifePacket;
+import com.raltatix.sakura_library.network.s2c.shader.S2CScreenEffectRemovePacket;
+import com.raltatix.sakura_library.network.s2c.shader.S2CScreenEffectStatusPacket;
+import com.raltatix.sakura_library.network.s2c.shader.S2CScreenEffectUniformPacket;
 import com.raltatix.sakura_library.util.SafeClass;
 
 import java.util.Optional;
@@ -42,6 +50,15 @@ public class PacketHandler {
         register(S2CDynamicBuffSyncPacket.class, S2CDynamicBuffSyncPacket::encode, S2CDynamicBuffSyncPacket::decode, S2CDynamicBuffSyncPacket::handle, NetworkDirection.PLAY_TO_CLIENT);
         register(S2CToolDataSyncPacket.class, S2CToolDataSyncPacket::encode, S2CToolDataSyncPacket::decode, S2CToolDataSyncPacket::handle, NetworkDirection.PLAY_TO_CLIENT);
         register(S2CCapabilitySyncPacket.class, S2CCapabilitySyncPacket::encode, S2CCapabilitySyncPacket::decode, S2CCapabilitySyncPacket::handle, NetworkDirection.PLAY_TO_CLIENT);
+        register(S2CTimeStopPacket.class, S2CTimeStopPacket::encode, S2CTimeStopPacket::decode, S2CTimeStopPacket::handle, NetworkDirection.PLAY_TO_CLIENT);
+        register(S2CScreenEffectCreatePacket.class, S2CScreenEffectCreatePacket::encode, S2CScreenEffectCreatePacket::decode, S2CScreenEffectCreatePacket::handle, NetworkDirection.PLAY_TO_CLIENT);
+        register(S2CScreenEffectRemovePacket.class, S2CScreenEffectRemovePacket::encode, S2CScreenEffectRemovePacket::decode, S2CScreenEffectRemovePacket::handle, NetworkDirection.PLAY_TO_CLIENT);
+        register(S2CScreenEffectLifePacket.class, S2CScreenEffectLifePacket::encode, S2CScreenEffectLifePacket::decode, S2CScreenEffectLifePacket::handle, NetworkDirection.PLAY_TO_CLIENT);
+        register(S2CScreenEffectStatusPacket.class, S2CScreenEffectStatusPacket::encode, S2CScreenEffectStatusPacket::decode, S2CScreenEffectStatusPacket::handle, NetworkDirection.PLAY_TO_CLIENT);
+        register(S2CScreenEffectUniformPacket.class, S2CScreenEffectUniformPacket::encode, S2CScreenEffectUniformPacket::decode, S2CScreenEffectUniformPacket::handle, NetworkDirection.PLAY_TO_CLIENT);
+        register(S2CDynamicEffectReadPacket.class, S2CDynamicEffectReadPacket::encode, S2CDynamicEffectReadPacket::decode, S2CDynamicEffectReadPacket::handle, NetworkDirection.PLAY_TO_CLIENT);
+        // Client to server
+        register(C2SDynamicEffectDataPacket.class, C2SDynamicEffectDataPacket::encode, C2SDynamicEffectDataPacket::decode, C2SDynamicEffectDataPacket::handle, NetworkDirection.PLAY_TO_SERVER);
     }
 
     /**
