@@ -24,8 +24,9 @@ import org.objectweb.asm.tree.MethodNode;
 
 /**
  * Mixins are not applied in the stand-in. For a test, this copies a mixin's own methods (made
- * public) into a subclass of a hand-written entity class that calls them where the mixin injects;
- * the mixin's @Shadow and abstract members are dropped so the game's own ones answer.
+ * public) into a subclass of a hand-written entity class that calls them where the mixin injects,
+ * or of the target class itself, whose injected methods the test then calls by name; the mixin's
+ * @Shadow and abstract members are dropped so the game's own ones answer.
  */
 public final class AppliedMixin {
     private static final Map<Class<?>, Class<?>> APPLIED = new HashMap<>();
