@@ -67,6 +67,7 @@ public class BufferBuilder implements VertexConsumer {
         }
 
         public int vertexCount() { return vertexCount; }
+        public VertexFormat.Mode mode() { return mode; }
         /** release */
         public void m_231200_() {}
     }
