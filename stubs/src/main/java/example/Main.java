@@ -23,6 +23,7 @@ import net.minecraft.world.entity.animal.Cow;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.Items;
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.fml.loading.StandInAccessors;
 import net.minecraftforge.fml.loading.StandInLoader;
 
 /**
@@ -55,6 +56,7 @@ public class Main {
             for (URL url : loader.getURLs()) cp.append(File.pathSeparator).append(url.getPath());
             System.setProperty("java.class.path", cp.toString());
         }
+        StandInAccessors.apply();
         Main main = new Main();
         List<Path> dataDirs = new ArrayList<>();
         for (int i = 0; i < args.length; i++) {
