@@ -2,14 +2,11 @@
 package example;
 
 import java.io.BufferedReader;
-import java.io.File;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.PrintStream;
-import java.net.URL;
-import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -50,12 +47,6 @@ public class Main {
     }
 
     public static Main start(String... args) {
-        // Under `mvn exec:java` the class path is the context class loader's, not java.class.path; the loader scans the latter.
-        if (Thread.currentThread().getContextClassLoader() instanceof URLClassLoader loader) {
-            StringBuilder cp = new StringBuilder(System.getProperty("java.class.path", ""));
-            for (URL url : loader.getURLs()) cp.append(File.pathSeparator).append(url.getPath());
-            System.setProperty("java.class.path", cp.toString());
-        }
         StandInAccessors.apply();
         Main main = new Main();
         List<Path> dataDirs = new ArrayList<>();

@@ -3,28 +3,23 @@ package net.minecraftforge.fml.loading;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
-import java.net.URI;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Enumeration;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.Supplier;
-import java.util.jar.JarEntry;
-import java.util.jar.JarFile;
-import java.util.jar.Manifest;
 import java.util.stream.Stream;
+import net.minecraft.server.packs.StandInClasspath;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.capabilities.RegisterCapabilitiesEvent;
@@ -89,7 +84,7 @@ public final class StandInLoader {
         ClassLoader cl = Thread.currentThread().getContextClassLoader();
         Set<String> modClasses = new LinkedHashSet<>();
         Set<String> subscriberClasses = new LinkedHashSet<>();
-        for (Path root : classpathRoots()) scan(root, packages, modClasses, subscriberClasses);
+        for (Path root : StandInClasspath.roots()) scan(root, packages, modClasses, subscriberClasses);
 
         Map<String, Class<?>> mods = new LinkedHashMap<>();
         for (String name : modClasses) {
@@ -178,57 +173,16 @@ public final class StandInLoader {
         }
     }
 
-    /** java.class.path, following the Class-Path of jar manifests (as in Surefire's booter jar). */
-    private static List<Path> classpathRoots() {
-        Set<Path> roots = new LinkedHashSet<>();
-        for (String entry : System.getProperty("java.class.path", "").split(File.pathSeparator)) {
-            if (!entry.isEmpty()) addRoot(Paths.get(entry), roots);
-        }
-        return new ArrayList<>(roots);
-    }
-
-    private static void addRoot(Path path, Set<Path> roots) {
-        Path p = path.toAbsolutePath().normalize();
-        if (!Files.exists(p) || !roots.add(p) || !Files.isRegularFile(p)) return;
-        try (JarFile jar = new JarFile(p.toFile())) {
-            Manifest mf = jar.getManifest();
-            String cp = mf == null ? null : mf.getMainAttributes().getValue("Class-Path");
-            if (cp == null) return;
-            URI base = p.getParent().toUri();
-            for (String item : cp.trim().split("\\s+")) {
-                try {
-                    addRoot(Paths.get(base.resolve(item)), roots);
-                } catch (IllegalArgumentException ignored) {
-                    // not a file URI
-                }
-            }
-        } catch (IOException ignored) {
-            // not a jar
-        }
-    }
-
     private static void scan(Path root, String[] packages, Set<String> modClasses, Set<String> subscriberClasses) {
         try {
-            if (Files.isDirectory(root)) {
-                try (Stream<Path> files = Files.walk(root)) {
-                    for (Path f : (Iterable<Path>) files.filter(x -> x.toString().endsWith(".class"))::iterator) {
-                        String rel = root.relativize(f).toString().replace(File.separatorChar, '/');
-                        String name = className(rel, packages);
-                        if (name != null) check(name, Files.readAllBytes(f), modClasses, subscriberClasses);
-                    }
-                }
-            } else if (Files.isRegularFile(root)) {
-                try (JarFile jar = new JarFile(root.toFile())) {
-                    if (packages.length == 0 && jar.getEntry("META-INF/mods.toml") == null) return;
-                    Enumeration<JarEntry> entries = jar.entries();
-                    while (entries.hasMoreElements()) {
-                        JarEntry entry = entries.nextElement();
-                        String name = className(entry.getName(), packages);
-                        if (name == null) continue;
-                        try (InputStream in = jar.getInputStream(entry)) {
-                            check(name, in.readAllBytes(), modClasses, subscriberClasses);
-                        }
-                    }
+            // A jar (opened as a file system) counts only when it is a mod, unless packages are named.
+            boolean jar = root.getFileSystem() != FileSystems.getDefault();
+            if (jar && packages.length == 0 && !Files.exists(root.resolve("META-INF/mods.toml"))) return;
+            try (Stream<Path> files = Files.walk(root)) {
+                for (Path f : (Iterable<Path>) files.filter(x -> x.toString().endsWith(".class"))::iterator) {
+                    String rel = root.relativize(f).toString().replace(File.separatorChar, '/');
+                    String name = className(rel, packages);
+                    if (name != null) check(name, Files.readAllBytes(f), modClasses, subscriberClasses);
                 }
             }
         } catch (IOException e) {
