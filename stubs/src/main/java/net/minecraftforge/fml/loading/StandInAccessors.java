@@ -16,9 +16,11 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.stream.Stream;
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.ClassWriter;
@@ -36,6 +38,8 @@ import org.objectweb.asm.tree.MethodNode;
  */
 public final class StandInAccessors {
     private static final Map<String, List<String>> BY_TARGET = new LinkedHashMap<>();
+    private static final Set<String> DONE = new HashSet<>();
+    private static final Set<String> NO_ANCHOR = new HashSet<>();
     private static boolean applied;
 
     private StandInAccessors() {
@@ -57,12 +61,25 @@ public final class StandInAccessors {
         } catch (IOException e) {
             throw new IllegalStateException("Cannot read the mixin configs", e);
         }
-        for (Map.Entry<String, List<String>> entry : BY_TARGET.entrySet()) {
-            try {
-                apply(entry.getKey(), entry.getValue());
-            } catch (LinkageError | ReflectiveOperationException | IOException | IllegalArgumentException left) {
-                // Left without the accessor.
+        for (String target : BY_TARGET.keySet()) applyAfterSupertypes(target);
+        // A package's only anchors may have waited for targets defined later in the first pass.
+        for (String target : List.copyOf(NO_ANCHOR)) {
+            NO_ANCHOR.remove(target);
+            DONE.remove(target);
+            applyAfterSupertypes(target);
+        }
+    }
+
+    /** A target's supertypes that are targets too are defined first, since defining a class loads them. */
+    private static void applyAfterSupertypes(String target) {
+        if (!DONE.add(target)) return;
+        try {
+            for (String s = read(target).superName; s != null && loader().getResource(s + ".class") != null; s = read(s).superName) {
+                if (BY_TARGET.containsKey(s)) applyAfterSupertypes(s);
             }
+            apply(target, BY_TARGET.get(target));
+        } catch (LinkageError | ReflectiveOperationException | IOException | IllegalArgumentException left) {
+            // Left without the accessor.
         }
     }
 
@@ -96,25 +113,50 @@ public final class StandInAccessors {
     /** Defines the target anew with its accessor interfaces; it must not be loaded yet. */
     private static void apply(String target, List<String> accessors) throws IOException, ReflectiveOperationException {
         ClassNode node = read(target);
+        String anchor = anchor(target);
         for (String accessor : accessors) {
             ClassNode mixin = read(accessor);
             node.interfaces.add(mixin.name);
+            boolean statics = false;
             for (MethodNode m : mixin.methods) {
+                boolean isStatic = (m.access & Opcodes.ACC_STATIC) != 0;
                 // A stand-in that already has the method answers it itself.
-                if ((m.access & Opcodes.ACC_ABSTRACT) == 0 || node.methods.stream().anyMatch(t -> t.name.equals(m.name) && t.desc.equals(m.desc))) continue;
+                if (!isStatic && (m.access & Opcodes.ACC_ABSTRACT) == 0 || node.methods.stream().anyMatch(t -> t.name.equals(m.name) && t.desc.equals(m.desc))) continue;
                 AnnotationNode a = annotation(m, ACCESSOR);
-                if (a != null) node.methods.add(accessor(node, m, a, annotation(m, MUTABLE) != null));
+                MethodNode added = a != null ? accessor(node, m, a, annotation(m, MUTABLE) != null) : null;
                 a = annotation(m, INVOKER);
-                if (a != null) node.methods.add(invoker(node, m, a));
+                if (a != null) added = invoker(node, m, a);
+                if (added == null) continue;
+                node.methods.add(added);
+                if (isStatic) {
+                    // The interface's own static body is replaced by a call to the target's new method.
+                    added.access |= Opcodes.ACC_STATIC;
+                    m.instructions.clear();
+                    m.tryCatchBlocks.clear();
+                    m.localVariables = null;
+                    int slot = 0;
+                    for (Type arg : Type.getArgumentTypes(m.desc)) {
+                        m.visitVarInsn(arg.getOpcode(Opcodes.ILOAD), slot);
+                        slot += arg.getSize();
+                    }
+                    m.visitMethodInsn(Opcodes.INVOKESTATIC, target, m.name, m.desc, false);
+                    m.visitInsn(Type.getReturnType(m.desc).getOpcode(Opcodes.IRETURN));
+                    statics = true;
+                }
             }
+            if (statics) define(mixin, anchor(mixin.name));
         }
+        define(node, anchor);
+    }
+
+    private static void define(ClassNode node, String anchor) throws ReflectiveOperationException {
         ClassWriter writer = new ClassWriter(ClassWriter.COMPUTE_MAXS);
         node.accept(writer);
-        Class<?> anchorClass = Class.forName(anchor(target).replace('/', '.'), false, loader());
+        Class<?> anchorClass = Class.forName(anchor.replace('/', '.'), false, loader());
         MethodHandles.privateLookupIn(anchorClass, MethodHandles.lookup()).defineClass(writer.toByteArray());
     }
 
-    /** A class of the target's package whose loading loads no target. */
+    /** A class of the target's package whose loading loads no target that is still to be defined. */
     private static String anchor(String target) throws IOException {
         URL url = loader().getResource(target + ".class");
         if (url == null || !url.getProtocol().equals("file")) throw new IOException("No class file for " + target);
@@ -122,25 +164,26 @@ public final class StandInAccessors {
         String pkg = target.substring(0, target.lastIndexOf('/') + 1);
         List<String> candidates;
         try (Stream<Path> files = Files.list(dir)) {
-            candidates = files.map(f -> f.getFileName().toString()).filter(f -> f.endsWith(".class") && !f.contains("$"))
-                    .map(f -> pkg + f.substring(0, f.length() - 6)).filter(c -> !BY_TARGET.containsKey(c)).sorted().toList();
+            candidates = files.map(f -> f.getFileName().toString()).filter(f -> f.endsWith(".class"))
+                    .map(f -> pkg + f.substring(0, f.length() - 6)).filter(c -> !c.equals(target) && !c.startsWith(target + "$")).sorted().toList();
         }
         for (String candidate : candidates) {
-            if (!loads(candidate)) return candidate;
+            if (!loads(candidate, target)) return candidate;
         }
+        NO_ANCHOR.add(target);
         throw new IOException("No anchor for " + target);
     }
 
-    /** Whether loading the class loads a target through its supertypes. */
-    private static boolean loads(String name) throws IOException {
-        if (BY_TARGET.containsKey(name)) return true;
+    /** Whether loading the class loads a target still to be defined through its supertypes. */
+    private static boolean loads(String name, String target) throws IOException {
+        if (name.equals(target) || BY_TARGET.containsKey(name) && !DONE.contains(name)) return true;
         if (name.startsWith("java/") || loader().getResource(name + ".class") == null) return false;
         ClassNode node = new ClassNode();
         try (InputStream in = loader().getResourceAsStream(name + ".class")) {
             new ClassReader(in).accept(node, ClassReader.SKIP_CODE);
         }
-        if (node.superName != null && loads(node.superName)) return true;
-        for (String i : node.interfaces) if (loads(i)) return true;
+        if (node.superName != null && loads(node.superName, target)) return true;
+        for (String i : node.interfaces) if (loads(i, target)) return true;
         return false;
     }
 
@@ -172,15 +215,16 @@ public final class StandInAccessors {
         String name = value(a, m.name.replaceFirst("^(call|invoke)", ""));
         MethodNode called = target.methods.stream().filter(t -> t.name.equals(name) && t.desc.equals(m.desc)).findFirst()
                 .orElseThrow(() -> new IllegalArgumentException("No method " + name + m.desc + " in " + target.name));
+        boolean isStatic = (called.access & Opcodes.ACC_STATIC) != 0;
         MethodNode out = new MethodNode(Opcodes.ACC_PUBLIC, m.name, m.desc, null, null);
-        out.visitVarInsn(Opcodes.ALOAD, 0);
-        int slot = 1;
+        if (!isStatic) out.visitVarInsn(Opcodes.ALOAD, 0);
+        int slot = isStatic ? 0 : 1;
         for (Type arg : Type.getArgumentTypes(m.desc)) {
             out.visitVarInsn(arg.getOpcode(Opcodes.ILOAD), slot);
             slot += arg.getSize();
         }
         boolean isPrivate = (called.access & Opcodes.ACC_PRIVATE) != 0;
-        out.visitMethodInsn(isPrivate ? Opcodes.INVOKESPECIAL : Opcodes.INVOKEVIRTUAL, target.name, name, m.desc, false);
+        out.visitMethodInsn(isStatic ? Opcodes.INVOKESTATIC : isPrivate ? Opcodes.INVOKESPECIAL : Opcodes.INVOKEVIRTUAL, target.name, name, m.desc, false);
         out.visitInsn(Type.getReturnType(m.desc).getOpcode(Opcodes.IRETURN));
         out.visitMaxs(0, 0);
         return out;

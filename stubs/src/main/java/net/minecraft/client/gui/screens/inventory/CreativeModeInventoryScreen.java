@@ -4,10 +4,13 @@ package net.minecraft.client.gui.screens.inventory;
 import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
 
 /** The creative inventory: a screen over an item picker list. */
 public class CreativeModeInventoryScreen extends AbstractContainerScreen<CreativeModeInventoryScreen.ItemPickerMenu> {
+    private static CreativeModeTab selectedTab;
+
     public CreativeModeInventoryScreen() {
         super(new ItemPickerMenu(), Component.m_237119_());
         this.f_97726_ = 195;
