@@ -53,11 +53,6 @@ public abstract class Screen {
         return widget;
     }
 
-    /** The same method under the name the project's invoker mixin names. */
-    protected <T extends GuiEventListener & Renderable & NarratableEntry> T addRenderableWidget(T widget) {
-        return m_142416_(widget);
-    }
-
     public List<Renderable> renderables() { return renderables; }
 
     /** render: draws the widgets */
