@@ -12,7 +12,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.client.renderer.culling.Frustum;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
@@ -28,7 +27,6 @@ import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.client.event.RegisterShadersEvent;
 import net.minecraftforge.client.event.RenderGuiEvent;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
-import net.minecraftforge.client.event.RenderLevelStageEvent;
 import net.minecraftforge.client.event.ScreenEvent;
 import net.minecraftforge.client.gui.overlay.ForgeGui;
 import net.minecraftforge.client.gui.overlay.NamedGuiOverlay;
@@ -72,6 +70,7 @@ public final class ClientSide {
         serverPlayer = player;
         forgeGui = new ForgeGui(mc);
         mc.f_91073_ = new ClientLevel(serverLevel.dimension());
+        mc.levelRenderer.setLevel(mc.f_91073_);
         syncEntities(mc);
         new StandInResourceManager("assets", List.of()).reload(RegisterClientReloadListenersEvent.LISTENERS);
         if (mc.f_91074_ != null) MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingIn(mc.f_91074_));
@@ -123,6 +122,7 @@ public final class ClientSide {
         syncEntities(mc);
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         if (mc.f_91080_ != null) mc.f_91080_.m_86600_();
+        if (mc.f_91073_ != null) mc.levelRenderer.tickRain(mc.f_91063_.m_109153_());
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
         renderFrame(mc);
     }
@@ -130,14 +130,7 @@ public final class ClientSide {
     /** The GUI part of a frame: the HUD events and overlays, then the open screen with its events. */
     private static void renderFrame(Minecraft mc) {
         MinecraftForge.EVENT_BUS.post(new TickEvent.RenderTickEvent(TickEvent.Phase.START, PARTIAL_TICK));
-        if (mc.f_91073_ != null) {
-            // The level part of a frame draws nothing here; its stages are posted as the loader would.
-            PoseStack pose = new PoseStack();
-            for (RenderLevelStageEvent.Stage stage : List.of(RenderLevelStageEvent.Stage.AFTER_SKY, RenderLevelStageEvent.Stage.AFTER_ENTITIES,
-                    RenderLevelStageEvent.Stage.AFTER_PARTICLES, RenderLevelStageEvent.Stage.AFTER_WEATHER, RenderLevelStageEvent.Stage.AFTER_LEVEL)) {
-                MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(stage, pose, new Matrix4f(), PARTIAL_TICK, mc.f_91063_.m_109153_(), new Frustum()));
-            }
-        }
+        if (mc.f_91073_ != null) mc.levelRenderer.renderLevel(new PoseStack(), PARTIAL_TICK, mc.f_91063_.m_109153_(), new Matrix4f());
         renderGui(mc);
         MinecraftForge.EVENT_BUS.post(new TickEvent.RenderTickEvent(TickEvent.Phase.END, PARTIAL_TICK));
     }

@@ -20,7 +20,6 @@ import net.minecraft.world.entity.animal.Cow;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.Items;
 import net.minecraftforge.api.distmarker.Dist;
-import net.minecraftforge.fml.loading.StandInAccessors;
 import net.minecraftforge.fml.loading.StandInLoader;
 
 /**
@@ -47,7 +46,6 @@ public class Main {
     }
 
     public static Main start(String... args) {
-        StandInAccessors.apply();
         Main main = new Main();
         List<Path> dataDirs = new ArrayList<>();
         for (int i = 0; i < args.length; i++) {

@@ -13,12 +13,11 @@ import com.raltatix.sakura_library.client.font.SLFontEffects;
 import com.raltatix.sakura_library.client.particles.LightningEffect;
 import com.raltatix.sakura_library.client.renderer.item.ItemRendererContext;
 import com.raltatix.sakura_library.data.InputOperations;
-import com.raltatix.sakura_library.mixin.time.LevelRendererMixin;
 import com.raltatix.sakura_library.util.render.ColorUtil;
+import com.raltatix.sakura_library.util.time.TimeStopUtils;
 
 import example.Main;
 
-import java.lang.reflect.Method;
 import java.nio.file.Path;
 import java.util.List;
 
@@ -27,7 +26,7 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.inventory.tooltip.ClientTextTooltip;
 import net.minecraft.client.gui.screens.inventory.tooltip.ClientTooltipComponent;
 import net.minecraft.client.gui.screens.inventory.tooltip.DefaultTooltipPositioner;
-import net.minecraft.core.BlockPos;
+import net.minecraft.client.renderer.LevelRenderer;
 import net.minecraft.network.chat.Style;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemDisplayContext;
@@ -39,7 +38,6 @@ import net.minecraftforge.common.MinecraftForge;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
-import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 class RenderHelpersTest {
     @TempDir static Path dir;
@@ -121,21 +119,19 @@ class RenderHelpersTest {
     }
 
     @Test
-    void aTimeStopDrawsTheLibrarysStarsInsteadOfNone() throws Exception {
-        LevelRendererMixin mixin = new LevelRendererMixin() {
-            @Override public void m_234304_(int type, BlockPos pos, int data) {}
-            @Override public void m_109826_() {}
-        };
-        Method onDrawStars = LevelRendererMixin.class.getDeclaredMethod("onDrawStars", BufferBuilder.class, CallbackInfoReturnable.class);
-        onDrawStars.setAccessible(true);
-        CallbackInfoReturnable<BufferBuilder.RenderedBuffer> cir = new CallbackInfoReturnable<>("drawStars", true);
-        ClientContext.isTimeStop_andSameDimension = true;
-        try {
-            onDrawStars.invoke(mixin, new BufferBuilder(256), cir);
-        } finally {
-            ClientContext.isTimeStop_andSameDimension = false;
-        }
-        assertTrue(cir.isCancelled());
-        assertNotNull(cir.getReturnValue());
+    void aTimeStopSkipsRainAndRebuildsTheStarsAsTheLibrarys() {
+        LevelRenderer renderer = Minecraft.m_91087_().levelRenderer;
+        TimeStopUtils.use(true, main.player);
+        int rain = renderer.rainTicks();
+        main.run("tick 2");
+        renderer.m_109826_();
+        assertEquals(rain, renderer.rainTicks());
+        assertTrue(renderer.stars().vertexCount() > 0);
+
+        TimeStopUtils.use(false, main.player);
+        main.run("tick 2");
+        renderer.m_109826_();
+        assertEquals(rain + 2, renderer.rainTicks());
+        assertEquals(0, renderer.stars().vertexCount());
     }
 }

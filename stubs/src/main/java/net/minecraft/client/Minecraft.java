@@ -13,6 +13,7 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.RenderBuffers;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
+import net.minecraft.client.renderer.LevelRenderer;
 import net.minecraft.client.renderer.entity.ItemRenderer;
 import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraftforge.client.event.ScreenEvent;
@@ -42,6 +43,7 @@ public class Minecraft {
     private final FontManager fontManager = new FontManager();
     private final TextureManager textureManager = new TextureManager();
     private final ItemRenderer itemRenderer = new ItemRenderer();
+    public final LevelRenderer levelRenderer = new LevelRenderer(this);
     private ResourceManager resourceManager;
     private boolean paused;
 
@@ -60,6 +62,7 @@ public class Minecraft {
     public EntityRenderDispatcher m_91290_() { return entityRenderDispatcher; }
     public FontManager getFontManager() { return fontManager; }
     public TextureManager m_91097_() { return textureManager; }
+    public ItemRenderer getItemRenderer() { return itemRenderer; }
 
     /** Runs the task now: the example has one thread. */
     public void execute(Runnable task) { task.run(); }

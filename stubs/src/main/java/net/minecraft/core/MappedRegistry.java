@@ -30,6 +30,11 @@ public class MappedRegistry<T> implements Registry<T> {
         return holder;
     }
 
+    /** Takes every entry out of every tag, before tags are bound anew. */
+    public void clearTags() {
+        for (Holder.Reference<T> holder : byId.values()) holder.tags().clear();
+    }
+
     /** Puts the entry with this id into the tag. */
     public void bindTag(TagKey<T> tag, ResourceLocation id) {
         Holder.Reference<T> holder = byId.get(id);

@@ -9,6 +9,7 @@ import java.util.function.BooleanSupplier;
 import net.minecraft.commands.CommandBuildContext;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
+import net.minecraft.core.MappedRegistry;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
@@ -16,7 +17,9 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.players.PlayerList;
+import net.minecraft.tags.TagLoader;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec2;
 import net.minecraft.world.phys.Vec3;
@@ -55,12 +58,14 @@ public class MinecraftServer {
         MinecraftForge.EVENT_BUS.post(new ServerStartedEvent(this));
     }
 
-    /** Posts AddReloadListenerEvent and runs its listeners over the data packs (classpath data/ plus the extra dirs). */
+    /** Binds the item tags and runs the listeners of AddReloadListenerEvent over the data packs (classpath data/ plus the extra dirs). */
     public void reloadResources(List<java.nio.file.Path> extraPackDirs) {
         this.packDirs = extraPackDirs;
         AddReloadListenerEvent event = new AddReloadListenerEvent();
         MinecraftForge.EVENT_BUS.post(event);
-        new StandInResourceManager("data", extraPackDirs).reload(event.getListeners());
+        StandInResourceManager resources = new StandInResourceManager("data", extraPackDirs);
+        TagLoader.load((MappedRegistry<Item>) BuiltInRegistries.f_257033_, resources, "items");
+        resources.reload(event.getListeners());
     }
     public void reloadResources() { reloadResources(packDirs); }
 

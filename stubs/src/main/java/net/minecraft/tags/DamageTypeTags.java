@@ -13,6 +13,7 @@ public class DamageTypeTags {
     public static final TagKey<DamageType> BYPASSES_COOLDOWN = create("bypasses_cooldown");
     public static final TagKey<DamageType> BYPASSES_EFFECTS = create("bypasses_effects");
     public static final TagKey<DamageType> BYPASSES_ENCHANTMENTS = create("bypasses_enchantments");
+    public static final TagKey<DamageType> BYPASSES_RESISTANCE = create("bypasses_resistance");
 
     private static TagKey<DamageType> create(String name) {
         return TagKey.m_203882_(Registries.f_268580_, new ResourceLocation("minecraft", name));

@@ -2,28 +2,28 @@ package com.raltatix.sakura_library.entity.damagesource;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.raltatix.sakura_library.AppliedMixin;
 import com.raltatix.sakura_library.entity.damagesource.interfaces.IPercentageBypassMagic;
 import com.raltatix.sakura_library.event.entity.LivingDamageCalculationEvent;
-import com.raltatix.sakura_library.mixin.damagesource.LivingEntityMixin;
 
 import example.Main;
 
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Consumer;
 
 import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.Zombie;
-import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.api.EventPriority;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
-import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 class DamageTest {
     @TempDir static Path dir;
@@ -34,50 +34,28 @@ class DamageTest {
         main = Main.start("--config", dir.toString());
     }
 
-    /**
-     * A zombie whose hurt, actuallyHurt and absorb steps call the injectors of
-     * mixin/damagesource/LivingEntityMixin where that mixin puts them.
-     */
-    abstract static class HookedZombie extends Zombie {
-        HookedZombie(EntityType<? extends Zombie> type, Level level) { super(type, level); }
-
-        abstract void adjustInvulnerableTime(DamageSource source, float amount, CallbackInfoReturnable<Boolean> cir);
-        abstract void sakura$resetSilentHitCooldown(DamageSource source, float amount, CallbackInfoReturnable<Boolean> cir);
-        abstract void onArmorAbsorbReturn(DamageSource source, float rawAmount, CallbackInfoReturnable<Float> cir);
-        abstract void onMagicAbsorbReturn(DamageSource source, float damageAfterArmor, CallbackInfoReturnable<Float> cir);
-        abstract float onModifyFinalDamage(float amount, DamageSource source);
-
-        @Override public boolean m_6469_(DamageSource source, float amount) {
-            adjustInvulnerableTime(source, amount, new CallbackInfoReturnable<>("hurt", true));
-            CallbackInfoReturnable<Boolean> cir = new CallbackInfoReturnable<>("hurt", true, super.m_6469_(source, amount));
-            sakura$resetSilentHitCooldown(source, amount, cir);
-            return cir.getReturnValueZ();
-        }
-        @Override protected void actuallyHurt(DamageSource source, float amount) {
-            super.actuallyHurt(source, onModifyFinalDamage(amount, source));
-        }
-        @Override protected float getDamageAfterArmorAbsorb(DamageSource source, float amount) {
-            CallbackInfoReturnable<Float> cir = new CallbackInfoReturnable<>("getDamageAfterArmorAbsorb", true, super.getDamageAfterArmorAbsorb(source, amount));
-            onArmorAbsorbReturn(source, amount, cir);
-            return cir.getReturnValueF();
-        }
-        @Override protected float getDamageAfterMagicAbsorb(DamageSource source, float amount) {
-            CallbackInfoReturnable<Float> cir = new CallbackInfoReturnable<>("getDamageAfterMagicAbsorb", true, super.getDamageAfterMagicAbsorb(source, amount));
-            onMagicAbsorbReturn(source, amount, cir);
-            return cir.getReturnValueF();
-        }
-    }
-
-    /** Armor 20: a raw 10 becomes 4 and a raw 5 becomes 1.5. */
-    static HookedZombie armoredZombie() throws Exception {
-        HookedZombie zombie = AppliedMixin.create(LivingEntityMixin.class, HookedZombie.class, EntityType.ZOMBIE, main.level);
-        zombie.m_21051_(Attributes.f_22284_).m_22100_(20.0);
+    /** A zombie of the example's level with the given armor: armor 20 makes a raw 10 into 4 and a raw 5 into 1.5. */
+    static Zombie zombie(double armor) {
+        Zombie zombie = EntityType.ZOMBIE.m_20615_(main.level);
+        zombie.m_21051_(Attributes.f_22284_).m_22100_(armor);
         return zombie;
     }
 
     @Test
-    void halfArmorBypassLandsBetweenArmoredAndRawDamage() throws Exception {
-        HookedZombie plain = armoredZombie(), half = armoredZombie();
+    void anotherModSeesEachCalculationStepOfAHitOnTheZombie() {
+        List<String> steps = new ArrayList<>();
+        MinecraftForge.EVENT_BUS.addListener(EventPriority.NORMAL, false, LivingDamageCalculationEvent.class, event -> {
+            if (event.getTarget() == main.zombie) steps.add(event.getClass().getSimpleName());
+        });
+        main.zombie.m_21051_(Attributes.f_22284_).m_22100_(20.0);
+        main.zombie.m_6469_(main.player.m_269291_().m_269075_(main.player), 10);
+        assertEquals(List.of("Post", "Armor", "Magic"), steps);
+        assertEquals(16, main.zombie.m_21223_(), 1e-4);
+    }
+
+    @Test
+    void halfArmorBypassLandsBetweenArmoredAndRawDamage() {
+        Zombie plain = zombie(20), half = zombie(20);
         plain.m_6469_(main.player.m_269291_().m_269075_(main.player), 10);
         half.m_6469_(AdvancedDamageSource.playerAttack(main.player, 0.5F, 0F), 10);
         assertEquals(16, plain.m_21223_(), 1e-4);
@@ -85,8 +63,29 @@ class DamageTest {
     }
 
     @Test
-    void cancellingPostStopsTheDamage() throws Exception {
-        HookedZombie zombie = armoredZombie();
+    void invulnerableTimeBypassLetsASecondHitLandInsideTheCooldown() {
+        Zombie plain = zombie(0), half = zombie(0);
+        for (int i = 0; i < 2; i++) {
+            plain.m_6469_(AdvancedDamageSource.playerAttack(main.player, 0F, 0F), 4);
+            half.m_6469_(AdvancedDamageSource.playerAttack(main.player, 0F, 0.5F), 4);
+        }
+        assertEquals(16, plain.m_21223_(), 1e-4);
+        assertEquals(12, half.m_21223_(), 1e-4);
+    }
+
+    @Test
+    void resistanceTakesAFifthUnlessAMagicBypassBlendsItBack() {
+        Zombie plain = zombie(0), half = zombie(0);
+        for (Zombie zombie : List.of(plain, half)) zombie.m_7292_(new MobEffectInstance(MobEffects.DAMAGE_RESISTANCE, 100, 0));
+        plain.m_6469_(AdvancedDamageSource.playerAttack(main.player, 0F, 0F), 10);
+        half.m_6469_(AdvancedDamageSource.playerAttack(main.player, 0F, 0F).setMagicBypassPercentage(0.5F), 10);
+        assertEquals(12, plain.m_21223_(), 1e-4);
+        assertEquals(11, half.m_21223_(), 1e-4);
+    }
+
+    @Test
+    void cancellingPostStopsTheDamage() {
+        Zombie zombie = zombie(20);
         Consumer<LivingDamageCalculationEvent.Post> cancel = event -> {
             if (event.getTarget() == zombie) event.setCanceled(true);
         };
@@ -96,8 +95,8 @@ class DamageTest {
     }
 
     @Test
-    void silentHitLeavesNoHurtCooldown() throws Exception {
-        HookedZombie zombie = armoredZombie();
+    void silentHitLeavesNoHurtCooldown() {
+        Zombie zombie = zombie(20);
         AdvancedDamageSource source = AdvancedDamageSource.playerAttack(main.player, 1F, 0F);
         source.silentHurt = true;
         zombie.m_6469_(source, 4);
@@ -107,8 +106,7 @@ class DamageTest {
 
     @Test
     void legacyFlagsAreReportedThroughTheGamesTagChecks() {
-        Zombie zombie = EntityType.ZOMBIE.m_20615_(main.level);
-        zombie.m_21051_(Attributes.f_22284_).m_22100_(20.0);
+        Zombie zombie = zombie(20);
         LegacyDamageSource source = new LegacyDamageSource(main.player.m_269291_().m_269264_().m_269150_(), null, null, null)
                 .setBypassArmor().setBypassInvulnerableTime();
         // Armor ignored, and the second hit lands inside the hurt cooldown.

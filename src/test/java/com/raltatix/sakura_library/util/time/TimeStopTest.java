@@ -2,11 +2,9 @@ package com.raltatix.sakura_library.util.time;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.raltatix.sakura_library.AppliedMixin;
 import com.raltatix.sakura_library.CommonConfig;
 import com.raltatix.sakura_library.client.ClientContext;
 import com.raltatix.sakura_library.init.SLSounds;
-import com.raltatix.sakura_library.mixin.time.EntityMixin;
 
 import example.Main;
 
@@ -15,7 +13,6 @@ import java.nio.file.Path;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.level.Level;
@@ -23,7 +20,6 @@ import net.minecraft.world.level.Level;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
-import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 class TimeStopTest {
     @TempDir static Path dir;
@@ -32,18 +28,6 @@ class TimeStopTest {
     @BeforeAll
     static void start() {
         main = Main.start("--client", "--config", dir.toString());
-    }
-
-    /** A zombie whose removal first runs the setRemoved injector of mixin/time/EntityMixin. */
-    abstract static class RemovableZombie extends Zombie {
-        RemovableZombie(EntityType<? extends Zombie> type, Level level) { super(type, level); }
-
-        abstract void setRemoved(Entity.RemovalReason reason, CallbackInfo ci);
-
-        @Override public void setRemoved(Entity.RemovalReason reason) {
-            setRemoved(reason, new CallbackInfo("setRemoved", false));
-            super.setRemoved(reason);
-        }
     }
 
     @Test
@@ -77,9 +61,9 @@ class TimeStopTest {
     }
 
     @Test
-    void removingAStopperFromALevelWithoutPlayersRestartsTime() throws Exception {
+    void removingAStopperFromALevelWithoutPlayersRestartsTime() {
         ServerLevel empty = new ServerLevel(main.server, Level.f_46428_);
-        RemovableZombie stopper = AppliedMixin.create(EntityMixin.class, RemovableZombie.class, EntityType.ZOMBIE, empty);
+        Zombie stopper = EntityType.ZOMBIE.m_20615_(empty);
         empty.m_7967_(stopper);
         TimeStopUtils.use(true, stopper);
         assertTrue(TimeStopUtils.isAnyTimeStop());

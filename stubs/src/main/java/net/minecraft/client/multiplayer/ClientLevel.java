@@ -3,6 +3,8 @@ package net.minecraft.client.multiplayer;
 
 import java.util.ArrayList;
 import java.util.List;
+import net.minecraft.client.Minecraft;
+import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
@@ -16,6 +18,10 @@ public class ClientLevel extends Level {
 
     /** Adds a client entity (posts EntityJoinLevelEvent, as on the client). */
     public boolean addEntity(Entity entity) { return m_7967_(entity); }
+
+    /** Hands the event to the client's level renderer, as the game does. */
+    @Override
+    public void levelEvent(int id, BlockPos pos, int data) { Minecraft.m_91087_().levelRenderer.levelEvent(id, pos, data); }
 
     /** entitiesForRendering */
     public Iterable<Entity> m_104735_() { return allEntities(); }

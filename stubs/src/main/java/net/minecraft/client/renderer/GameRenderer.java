@@ -15,6 +15,11 @@ public class GameRenderer {
 
     public Camera m_109153_() { return mainCamera; }
 
+    /** The field of view: the default 70 degrees, scaled by the renderer's fov modifier between its last two ticks. */
+    private double getFov(Camera camera, float partialTicks, boolean useFOVSetting) {
+        return 70.0 * (oldFov + (fov - oldFov) * partialTicks);
+    }
+
     public static ShaderInstance m_172811_() { return null; }
     public static ShaderInstance m_172755_() { return null; }
 }

@@ -35,14 +35,15 @@ public class DamageSources {
 
     public Holder<DamageType> holder(ResourceKey<DamageType> key) { return types.get(key); }
 
-    public DamageSource source(ResourceKey<DamageType> key) { return new DamageSource(holder(key)); }
-    public DamageSource source(ResourceKey<DamageType> key, Entity entity) { return new DamageSource(holder(key), entity); }
-    public DamageSource source(ResourceKey<DamageType> key, Entity direct, Entity causing) { return new DamageSource(holder(key), direct, causing); }
+    /** The game's source(...) overloads, under the names the stand-in's refmap gives the damage-source invokers. */
+    private DamageSource create(ResourceKey<DamageType> key) { return new DamageSource(holder(key)); }
+    private DamageSource create(ResourceKey<DamageType> key, Entity entity) { return new DamageSource(holder(key), entity); }
+    private DamageSource create(ResourceKey<DamageType> key, Entity direct, Entity causing) { return new DamageSource(holder(key), direct, causing); }
 
-    public DamageSource m_269264_() { return source(DamageTypes.GENERIC); }
-    public DamageSource m_269425_() { return source(DamageTypes.MAGIC); }
-    public DamageSource m_269251_() { return source(DamageTypes.WITHER); }
-    public DamageSource genericKill() { return source(DamageTypes.GENERIC_KILL); }
-    public DamageSource m_269075_(Player player) { return source(DamageTypes.PLAYER_ATTACK, player); }
-    public DamageSource m_269333_(LivingEntity mob) { return source(DamageTypes.MOB_ATTACK, mob); }
+    public DamageSource m_269264_() { return create(DamageTypes.GENERIC); }
+    public DamageSource m_269425_() { return create(DamageTypes.MAGIC); }
+    public DamageSource m_269251_() { return create(DamageTypes.WITHER); }
+    public DamageSource genericKill() { return create(DamageTypes.GENERIC_KILL); }
+    public DamageSource m_269075_(Player player) { return create(DamageTypes.PLAYER_ATTACK, player); }
+    public DamageSource m_269333_(LivingEntity mob) { return create(DamageTypes.MOB_ATTACK, mob); }
 }

@@ -92,8 +92,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     public void m_20219_(Vec3 pos) { setPos(pos.f_82479_, pos.f_82480_, pos.f_82481_); }
     public AABB m_20191_() { return bb; }
     protected AABB makeBoundingBox() { return dimensions.makeBoundingBox(position); }
-    public EntityDimensions getDimensions() { return dimensions; }
-    public void setDimensions(EntityDimensions d) { this.dimensions = d; this.bb = makeBoundingBox(); }
     public Vec3 m_20184_() { return deltaMovement; }
     public void m_20256_(Vec3 v) { this.deltaMovement = v; }
     public void setDeltaMovement(double x, double y, double z) { this.deltaMovement = new Vec3(x, y, z); }
@@ -116,7 +114,8 @@ public abstract class Entity extends CapabilityProvider<Entity> {
         }
     }
 
-    public void m_8119_() {
+    public void m_8119_() { tick(); }
+    public void tick() {
         f_19790_ = m_20185_(); f_19791_ = m_20186_(); f_19792_ = m_20189_();
         f_19859_ = yRot; f_19860_ = xRot;
         f_19797_++;
@@ -124,7 +123,8 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     }
 
     public DamageSources m_269291_() { return f_19853_.m_269111_(); }
-    public boolean m_6469_(DamageSource source, float amount) { return false; }
+    public boolean m_6469_(DamageSource source, float amount) { return hurt(source, amount); }
+    public boolean hurt(DamageSource source, float amount) { return false; }
     public boolean isInvulnerableTo(DamageSource source) { return isRemoved(); }
 
     public Component getName() { return type.getDescription(); }
@@ -160,6 +160,12 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     }
     protected void addAdditionalSaveData(CompoundTag tag) {}
     protected void readAdditionalSaveData(CompoundTag tag) {}
+
+    /** Movement after collisions; the stand-in's world has no blocks, so nothing stops it. */
+    protected Vec3 m_20272_(Vec3 movement) { return movement; }
+
+    /** Entities are equal only to themselves; declared here as in the game. */
+    @Override public boolean equals(Object other) { return super.equals(other); }
 
     @Override public String toString() { return getClass().getSimpleName() + "['" + getName().getString() + "'/" + id + ", " + position + "]"; }
 

@@ -9,6 +9,7 @@ import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeMap;
@@ -84,7 +85,7 @@ public abstract class LivingEntity extends Entity {
     public MobType getMobType() { return MobType.UNDEFINED; }
 
     @Override
-    public boolean m_6469_(DamageSource source, float amount) {
+    public boolean hurt(DamageSource source, float amount) {
         if (isInvulnerableTo(source) || m_9236_().f_46443_ || isDeadOrDying()) return false;
         if (amount <= 0.0F) return false;
         if (f_19802_ > 10 && !source.m_269533_(DamageTypeTags.BYPASSES_COOLDOWN)) {
@@ -98,8 +99,12 @@ public abstract class LivingEntity extends Entity {
         }
         lastDamageSource = source;
         if (isDeadOrDying()) die(source);
+        else playHurtSound(source);
         return true;
     }
+
+    /** The stand-in plays no sounds. */
+    protected void playHurtSound(DamageSource source) {}
 
     protected void actuallyHurt(DamageSource source, float amount) {
         if (isInvulnerableTo(source)) return;
@@ -120,9 +125,12 @@ public abstract class LivingEntity extends Entity {
         return amount * (1.0F - f1 / 25.0F);
     }
 
-    /** Effect and enchantment reduction; no resistance effect or enchantments exist in the stand-in. */
+    /** Effect reduction: resistance takes a fifth per level; no enchantments exist in the stand-in. */
     protected float getDamageAfterMagicAbsorb(DamageSource source, float amount) {
-        return amount;
+        if (source.m_269533_(DamageTypeTags.BYPASSES_EFFECTS)) return amount;
+        MobEffectInstance resistance = m_21124_(MobEffects.DAMAGE_RESISTANCE);
+        if (resistance == null || source.m_269533_(DamageTypeTags.BYPASSES_RESISTANCE)) return amount;
+        return Math.max(amount * (25 - (resistance.m_19564_() + 1) * 5) / 25.0F, 0.0F);
     }
 
     public void die(DamageSource source) {
@@ -132,7 +140,24 @@ public abstract class LivingEntity extends Entity {
             return;
         }
         this.dead = true;
+        dropDeathLoot(source);
     }
+
+    /**
+     * The game's death drops (all of them, the loot table's, the custom ones, the equipment) and effect removal, under
+     * the names the stand-in's refmap gives the living-entity invokers. The stand-in has no loot tables or equipment
+     * drops, so each step drops nothing.
+     */
+    protected void dropDeathLoot(DamageSource source) {
+        boolean byPlayer = source.m_7639_() instanceof net.minecraft.world.entity.player.Player;
+        dropEquipmentItems();
+        dropLootTable(source, byPlayer);
+        dropCustomLoot(source, 0, byPlayer);
+    }
+    protected void dropLootTable(DamageSource source, boolean byPlayer) {}
+    protected void dropCustomLoot(DamageSource source, int looting, boolean byPlayer) {}
+    protected void dropEquipmentItems() {}
+    protected void effectRemoved(MobEffectInstance effect) {}
 
 
     @Override
@@ -150,7 +175,7 @@ public abstract class LivingEntity extends Entity {
 
     private void tickEffects() {
         for (MobEffectInstance inst : new ArrayList<>(activeEffects.values())) {
-            if (!inst.tick()) activeEffects.remove(inst.m_19544_());
+            if (!inst.tick()) effectRemoved(activeEffects.remove(inst.m_19544_()));
         }
     }
 }

@@ -50,6 +50,9 @@ public abstract class Level {
         if (registryAccess == null) registryAccess = RegistryAccess.m_206165_(BuiltInRegistries.f_257047_);
         return registryAccess;
     }
+    /** levelEvent: a sound or particles at a position for the level's clients; the stand-in sends none from a server level. */
+    public void levelEvent(int id, BlockPos pos, int data) {}
+
     public boolean m_46461_() { return dayTime % 24000L < 12000L; }
 
     public abstract List<? extends Player> m_6907_();

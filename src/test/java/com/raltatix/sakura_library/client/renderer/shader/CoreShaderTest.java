@@ -7,12 +7,8 @@ import com.google.gson.JsonParser;
 import com.mojang.blaze3d.shaders.Uniform;
 import com.mojang.blaze3d.vertex.DefaultVertexFormat;
 import com.mojang.blaze3d.vertex.VertexBuffer;
-import com.mojang.blaze3d.vertex.VertexFormat;
-import com.raltatix.sakura_library.AppliedMixin;
 import com.raltatix.sakura_library.client.renderer.shader.cosmic.CosmicItemShaders;
 import com.raltatix.sakura_library.client.renderer.shader.cosmic.VanillaCosmicShaders;
-import com.raltatix.sakura_library.mixin.advanced.client.ShaderInstanceMixin;
-import com.raltatix.sakura_library.mixin.advanced.client.VertexBufferMixin;
 import com.raltatix.sakura_library.util.mixin.data_expand.ExtraShaderInstance;
 import com.raltatix.sakura_library.util.time.TimeContext;
 
@@ -32,7 +28,6 @@ import org.joml.Matrix4f;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
-import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 class CoreShaderTest {
     @TempDir static Path dir;
@@ -79,18 +74,14 @@ class CoreShaderTest {
     @Test
     void drawSetsProgramTimeOnShadersThatDeclareIt() throws Exception {
         ResourceProvider resources = Minecraft.m_91087_().m_91098_();
-        ShaderInstance shader = AppliedMixin.create(ShaderInstanceMixin.class, ShaderInstance.class,
-                new Class<?>[] {ResourceProvider.class, ResourceLocation.class, VertexFormat.class},
-                resources, ResourceLocation.fromNamespaceAndPath("sakura_library", "fantasy"), DefaultVertexFormat.f_85820_);
+        ShaderInstance shader = new ShaderInstance(resources, ResourceLocation.fromNamespaceAndPath("sakura_library", "fantasy"), DefaultVertexFormat.f_85820_);
         ExtraShaderInstance extra = (ExtraShaderInstance) shader;
         assertNull(extra.sakura_library$getUniformLevelProjMat());
 
-        VertexBuffer buffer = AppliedMixin.create(VertexBufferMixin.class, VertexBuffer.class, new Class<?>[0]);
         // Paused, the client clock holds still.
         Minecraft.m_91087_().setPaused(true);
         TimeContext.Client.timeStopGLFW = 2500L;
-        buffer.getClass().getMethod("setProgramTime", Matrix4f.class, Matrix4f.class, ShaderInstance.class, CallbackInfo.class)
-                .invoke(buffer, new Matrix4f(), new Matrix4f(), shader, new CallbackInfo("_drawWithShader", false));
+        new VertexBuffer().drawWithShader(new Matrix4f(), new Matrix4f(), shader);
         assertEquals(2.5F, extra.sakura_library$getUniformProgramTime().getFloatBuffer().get(0));
     }
 }

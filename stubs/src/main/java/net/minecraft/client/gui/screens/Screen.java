@@ -47,7 +47,9 @@ public abstract class Screen {
     /** init */
     protected void m_7856_() {}
 
-    protected <T extends GuiEventListener & Renderable & NarratableEntry> T m_142416_(T widget) {
+    protected <T extends GuiEventListener & Renderable & NarratableEntry> T m_142416_(T widget) { return addRenderableWidget(widget); }
+
+    protected <T extends GuiEventListener & Renderable & NarratableEntry> T addRenderableWidget(T widget) {
         renderables.add(widget);
         children.add(widget);
         return widget;

@@ -26,13 +26,13 @@ public class ItemEntity extends Entity {
     public ItemStack m_32055_() { return item; }
     public void m_32010_(int delay) { this.pickupDelay = delay; }
 
-    @Override public void m_8119_() {
-        super.m_8119_();
+    @Override public void tick() {
+        super.tick();
         if (pickupDelay > 0) pickupDelay--;
         if (++age >= lifespan) m_146870_();
     }
 
-    @Override public boolean m_6469_(DamageSource source, float amount) {
+    @Override public boolean hurt(DamageSource source, float amount) {
         if (isInvulnerableTo(source)) return false;
         f_31987_ = (int) (f_31987_ - amount);
         if (f_31987_ <= 0) m_146870_();

@@ -17,6 +17,14 @@ public class CreativeModeInventoryScreen extends AbstractContainerScreen<Creativ
         this.f_97727_ = 136;
     }
 
+    /** Chooses the tab, as clicking it does: the picker shows the tab's items from the top. */
+    public void selectTab(CreativeModeTab tab) {
+        selectedTab = tab;
+        m_6262_().f_98639_.clear();
+        m_6262_().f_98639_.addAll(tab.m_260957_());
+        m_6262_().m_98642_(0.0F);
+    }
+
     public static class ItemPickerMenu {
         public final List<ItemStack> f_98639_ = new ArrayList<>();
         private float scroll;
