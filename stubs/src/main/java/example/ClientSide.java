@@ -116,13 +116,14 @@ public final class ClientSide {
         to.m_146926_(from.m_146909_());
     }
 
-    /** One client tick (ClientTickEvent START/END) and one frame. */
+    /** One client tick (ClientTickEvent START, the client level's entity ticks, END) and one frame. */
     public static void tick() {
         Minecraft mc = Minecraft.m_91087_();
         if (mc == null) return;
         syncEntities(mc);
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         if (mc.f_91080_ != null) mc.f_91080_.m_86600_();
+        if (mc.f_91073_ != null) mc.f_91073_.tickEntities();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
         renderFrame(mc);
     }
