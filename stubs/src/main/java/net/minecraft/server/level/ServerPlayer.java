@@ -1,6 +1,7 @@
 // Stand-in for the game's net.minecraft.server.level.ServerPlayer (written for this project; not the game's code).
 package net.minecraft.server.level;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.commands.CommandSource;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.network.chat.Component;
@@ -26,6 +27,15 @@ public class ServerPlayer extends net.minecraft.world.entity.player.Player imple
     public void setGameMode(GameType mode) { this.gameMode = mode; }
     @Override public boolean m_7500_() { return gameMode == GameType.CREATIVE; }
     @Override public boolean m_5833_() { return gameMode == GameType.SPECTATOR; }
+
+    /** onUpdateAbilities: sends the abilities to this player's client, whose copy of the player takes them. */
+    @Override
+    public void m_6885_() {
+        Minecraft mc = Minecraft.m_91087_();
+        if (mc == null || mc.f_91074_ == null || mc.f_91074_.m_19879_() != m_19879_()) return;
+        mc.f_91074_.m_150110_().f_35935_ = m_150110_().f_35935_;
+        mc.f_91074_.m_150110_().f_35936_ = m_150110_().f_35936_;
+    }
 
     /** Chat and system messages go to standard output, one line each. */
     @Override
