@@ -167,9 +167,9 @@ public final class ClientSide {
         }
     }
 
-    /** Presses a key mapping by name (its translation key): marks it clicked and held for one client tick. */
+    /** Presses a registered key mapping by name (its translation key): marks it clicked and held for one client tick. */
     public static boolean pressKey(String name) {
-        KeyMapping key = KeyMapping.byName(name);
+        KeyMapping key = RegisterKeyMappingsEvent.REGISTERED.stream().filter(k -> k.getName().equals(name)).findFirst().orElse(null);
         if (key == null) return false;
         key.click();
         key.m_7249_(true);

@@ -1,12 +1,8 @@
 // Stand-in for the game's net.minecraft.client.KeyMapping (written for this project; not the game's code).
 package net.minecraft.client;
 
-import java.util.ArrayList;
-import java.util.List;
-
-/** A key binding; every one made is kept in a static list so the example can press it by name. */
+/** A key binding. */
 public class KeyMapping {
-    public static final List<KeyMapping> ALL = new ArrayList<>();
     private final String name;
     private final int key;
     private final String category;
@@ -17,12 +13,6 @@ public class KeyMapping {
         this.name = name;
         this.key = key;
         this.category = category;
-        ALL.add(this);
-    }
-
-    public static KeyMapping byName(String name) {
-        for (KeyMapping k : ALL) if (k.name.equals(name)) return k;
-        return null;
     }
 
     public String getName() { return name; }
