@@ -45,8 +45,8 @@ public class SakuraLibraryBuffCapability extends EntitySyncCapabilityBase {
     public static final ResourceLocation NAME = SafeClass.getResource("sakuralib_buff_cap");
 
     /**
-     * Every mutation rewrites this whole tag through pushSynced, and rebuildFromTag reads it back,
-     * so it holds the full buff state.
+     * Add, remove and expiry rewrite this whole tag through pushSynced, and rebuildFromTag reads it
+     * back; durations counted down since are not in it, so saving writes the current state.
      */
     public final CapabilityEntityData<CompoundTag> BUFFS = dataManager.define(
             0, "buffs", new CompoundTag(), CapabilityDataSerializers.COMPOUND_TAG);
@@ -637,7 +637,8 @@ public class SakuraLibraryBuffCapability extends EntitySyncCapabilityBase {
 
     @Override
     public void customSerializeNBT(CompoundTag nbt) {
-        // 无需额外处理
+        // Replaces the copy the data manager wrote, which misses the countdown since the last change.
+        nbt.m_128365_("buffs", saveTag());
     }
 
     @Override

@@ -15,6 +15,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -74,6 +75,14 @@ class BuffTest {
         String list = run("/sakuralib buff list @s");
         assertTrue(list.contains("Dev has 1 buff(s):"), list);
         assertTrue(list.contains("Mobility level 2 (1 layer(s), 10.0s)"), list);
+    }
+
+    @Test
+    void savingKeepsTheDurationLeft() {
+        SLBuffs.addBuff(main.zombie, ModBuffs.MOBILITY.get(), 200, 0);
+        main.run("tick 55");
+        main.zombie.m_20258_(main.zombie.m_20240_(new CompoundTag()));
+        assertEquals(145, SLBuffs.getDuration(main.zombie, ModBuffs.MOBILITY.get()));
     }
 
     @Test
