@@ -1,7 +1,9 @@
 package com.raltatix.sakura_library.capability;
 
+import com.raltatix.sakura_library.api.capability.CapabilityEntityData;
 import com.raltatix.sakura_library.api.capability.CapabilitySyncType;
 import com.raltatix.sakura_library.api.capability.EntitySyncCapabilityBase;
+import com.raltatix.sakura_library.api.capability.syncher.CapabilityDataSerializers;
 import com.raltatix.sakura_library.util.SafeClass;
 
 import java.util.Optional;
@@ -24,7 +26,7 @@ public class SakuraLibraryEntityCapability extends EntitySyncCapabilityBase {
     /**
      * Null means no override; getMobType of a living entity then answers as usual.
      */
-    @Nullable private MobType mobType;
+    public final CapabilityEntityData<MobType> MOB_TYPE = dataManager.define(0, "mob_type", null, CapabilityDataSerializers.MOB_TYPE);
 
     @Override
     public ResourceLocation getRegistryName() {
@@ -38,16 +40,16 @@ public class SakuraLibraryEntityCapability extends EntitySyncCapabilityBase {
     }
 
     public Optional<MobType> getMobType() {
-        return Optional.ofNullable(this.mobType);
+        return Optional.ofNullable(this.getFieldMobType());
     }
 
     @Nullable
     public MobType getFieldMobType() {
-        return this.mobType;
+        return this.dataManager.getValue(this.MOB_TYPE);
     }
 
     public void setMobType(@Nullable MobType mobType) {
-        this.mobType = mobType;
+        this.dataManager.setValue(this.MOB_TYPE, mobType);
     }
 
     @Override

@@ -12,6 +12,7 @@ import java.nio.file.Path;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.entity.MobType;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerEvent;
@@ -35,8 +36,9 @@ class CapabilityClientSyncTest {
 
     @Test
     void valuesSetOnTheServerReachTheClientCopy() {
-        // Living (id 0), player (id 1) and buff (id 0) values of one entity, each in its own capability.
+        // Living (id 0), player (id 1), buff (id 0) and entity (id 0) values of one entity, each in its own capability.
         CommonProxy.getLivingCapOptional(main.player).orElseThrow().setTimeStopCount(1);
+        CommonProxy.getEntityCapOptional(main.player).orElseThrow().setMobType(MobType.f_21641_);
         CommonProxy.getPlayerCapOptional(main.player).orElseThrow().setInvulnerableTick(20);
         SLBuffs.addBuff(main.player, ModBuffs.MOBILITY.get(), 200, 0);
         main.run("tick 1");
@@ -46,6 +48,7 @@ class CapabilityClientSyncTest {
         assertTrue(CommonProxy.getLivingCapOptional(client).orElseThrow().canMoveWhenTimeStop());
         assertEquals(19, CommonProxy.getPlayerCapOptional(client).orElseThrow().getInvulnerableTick());
         assertTrue(CommonProxy.getBuffCapOptional(client).orElseThrow().hasBuff(ModBuffs.MOBILITY.get().getId()));
+        assertSame(MobType.f_21641_, CommonProxy.getEntityCapOptional(client).orElseThrow().getFieldMobType());
     }
 
     @Test

@@ -15,6 +15,7 @@ import java.nio.file.Path;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.Display;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.MobType;
 import net.minecraft.world.entity.monster.Zombie;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -54,12 +55,13 @@ class CapabilityTest {
     }
 
     @Test
-    void livingAndPlayerValuesSurviveSaveAndLoad() {
+    void livingEntityAndPlayerValuesSurviveSaveAndLoad() {
         Zombie zombie = EntityType.ZOMBIE.m_20615_(main.level);
         SakuraLibraryLivingCapability cap = living(zombie);
         cap.setForcedTarget(main.cow);
         cap.navigationMaxTimeout = 40;
         cap.setTimeStopCount(2);
+        CommonProxy.getEntityCapOptional(zombie).orElseThrow().setMobType(MobType.f_21642_);
         Zombie loaded = EntityType.ZOMBIE.m_20615_(main.level);
         loaded.m_20258_(zombie.m_20240_(new CompoundTag()));
         SakuraLibraryLivingCapability back = living(loaded);
@@ -67,6 +69,7 @@ class CapabilityTest {
         assertEquals(40, back.navigationMaxTimeout);
         assertEquals(2, back.getTimeStopCount());
         assertTrue(back.canMoveWhenTimeStop());
+        assertSame(MobType.f_21642_, CommonProxy.getEntityCapOptional(loaded).orElseThrow().getFieldMobType());
 
         playerCap().setInvulnerableTick(7);
         CompoundTag saved = main.player.m_20240_(new CompoundTag());
