@@ -239,6 +239,7 @@ public class SakuraTomlConfig {
             } else {
                 // Missing keys are filled with the default.
                 configData.set(path, prop.getDefault());
+                prop.updateFromRaw(null);
                 needSave = true;
             }
 

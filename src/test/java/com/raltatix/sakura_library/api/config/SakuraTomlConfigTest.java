@@ -77,6 +77,21 @@ class SakuraTomlConfigTest {
     }
 
     @Test
+    void reloadWithAMissingKeyTakesTheDefault() throws IOException {
+        SakuraTomlConfig config = config("missing.toml");
+        TomlBuilder builder = new TomlBuilder(config);
+        ConfigProperty<String> name = builder.getString("Name", "alpha");
+        builder.build();
+        Files.writeString(config.getConfigFile().toPath(), "Name = \"beta\"\n");
+        config.reload();
+
+        Files.writeString(config.getConfigFile().toPath(), "");
+        assertTrue(config.reload());
+
+        assertEquals("alpha", name.get());
+    }
+
+    @Test
     void unparsableFileIsMovedToBrokenAndDefaultsWritten() throws IOException {
         SakuraTomlConfig config = config("bad.toml");
         Files.writeString(config.getConfigFile().toPath(), "Size = = [\n");
