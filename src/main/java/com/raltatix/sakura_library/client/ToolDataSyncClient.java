@@ -5,9 +5,14 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
 
 import org.jetbrains.annotations.Nullable;
 
+@Mod.EventBusSubscriber(modid = "sakura_library", value = Dist.CLIENT)
 public final class ToolDataSyncClient {
     private static final Map<ResourceLocation, CompoundTag> CACHE = new ConcurrentHashMap<>();
 
@@ -28,6 +33,14 @@ public final class ToolDataSyncClient {
         CompoundTag data = CACHE.get(channel);
         // The empty tag is not cached, so writes to it are lost.
         return data == null ? new CompoundTag() : data;
+    }
+
+    /**
+     * The cached data came from the server being left, so none may outlive the connection.
+     */
+    @SubscribeEvent
+    public static void onLoggingOut(ClientPlayerNetworkEvent.LoggingOut event) {
+        clearAll();
     }
 
     public static void clearAll() {
