@@ -1,10 +1,12 @@
 // Stand-in for the game's net.minecraft.world.damagesource.DamageSources (written for this project; not the game's code).
 package net.minecraft.world.damagesource;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.Set;
 import net.minecraft.core.Holder;
+import net.minecraft.core.MappedRegistry;
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.tags.TagKey;
@@ -12,11 +14,12 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 
-/** The damage types of the stand-in world with the tags the game's data gives them. */
+/** The damage types of the stand-in world with the tags the game's data gives them, held in the damage_type registry every registry access sees. */
 public class DamageSources {
-    private final Map<ResourceKey<DamageType>, Holder<DamageType>> types = new HashMap<>();
+    private static final MappedRegistry<DamageType> TYPES = new MappedRegistry<>(Registries.f_268580_);
 
-    public DamageSources() {
+    static {
+        Registry.register(BuiltInRegistries.f_257047_, Registries.f_268580_.m_135782_(), TYPES);
         define(DamageTypes.GENERIC, "generic", Set.of());
         define(DamageTypes.MAGIC, "magic", Set.of(DamageTypeTags.BYPASSES_ARMOR));
         define(DamageTypes.WITHER, "wither", Set.of(DamageTypeTags.BYPASSES_ARMOR));
@@ -27,13 +30,11 @@ public class DamageSources {
         define(DamageTypes.LIGHTNING_BOLT, "lightningBolt", Set.of());
     }
 
-    private void define(ResourceKey<DamageType> key, String msgId, Set<TagKey<DamageType>> tags) {
-        Holder.Reference<DamageType> holder = new Holder.Reference<>(key, new DamageType(msgId, 0.1F));
-        holder.tags().addAll(tags);
-        types.put(key, holder);
+    private static void define(ResourceKey<DamageType> key, String msgId, Set<TagKey<DamageType>> tags) {
+        TYPES.register(key.m_135782_(), new DamageType(msgId, 0.1F)).tags().addAll(tags);
     }
 
-    public Holder<DamageType> holder(ResourceKey<DamageType> key) { return types.get(key); }
+    public Holder<DamageType> holder(ResourceKey<DamageType> key) { return TYPES.m_203636_(key).orElse(null); }
 
     public DamageSource source(ResourceKey<DamageType> key) { return new DamageSource(holder(key)); }
     public DamageSource source(ResourceKey<DamageType> key, Entity entity) { return new DamageSource(holder(key), entity); }
