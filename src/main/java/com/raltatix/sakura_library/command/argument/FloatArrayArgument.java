@@ -1,5 +1,6 @@
 package com.raltatix.sakura_library.command.argument;
 
+import com.google.gson.JsonObject;
 import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
@@ -10,6 +11,7 @@ import java.util.List;
 
 import net.minecraft.commands.CommandBuildContext;
 import net.minecraft.commands.synchronization.ArgumentTypeInfo;
+import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 
 /**
@@ -53,6 +55,23 @@ public class FloatArrayArgument implements ArgumentType<float[]> {
      * Carries the count bounds to the clients.
      */
     public static class FloatArrayArgumentInfo implements ArgumentTypeInfo<FloatArrayArgument, FloatArrayArgumentInfo.Template> {
+        @Override
+        public void serializeToNetwork(Template template, FriendlyByteBuf buffer) {
+            buffer.m_130130_(template.min);
+            buffer.m_130130_(template.max);
+        }
+
+        @Override
+        public Template deserializeFromNetwork(FriendlyByteBuf buffer) {
+            return new Template(buffer.m_130242_(), buffer.m_130242_());
+        }
+
+        @Override
+        public void serializeToJson(Template template, JsonObject json) {
+            json.addProperty("min", template.min);
+            json.addProperty("max", template.max);
+        }
+
         @Override
         public Template unpack(FloatArrayArgument argument) {
             return new Template(argument.min, argument.max);

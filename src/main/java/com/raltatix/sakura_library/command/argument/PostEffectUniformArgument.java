@@ -1,5 +1,6 @@
 package com.raltatix.sakura_library.command.argument;
 
+import com.google.gson.JsonObject;
 import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.context.CommandContext;
@@ -12,6 +13,7 @@ import java.util.concurrent.CompletableFuture;
 
 import net.minecraft.commands.CommandBuildContext;
 import net.minecraft.commands.synchronization.ArgumentTypeInfo;
+import net.minecraft.network.FriendlyByteBuf;
 import net.minecraftforge.fml.DistExecutor;
 
 /**
@@ -49,6 +51,21 @@ public class PostEffectUniformArgument implements ArgumentType<String> {
      * Carries whether the uniforms are of one pass to the clients.
      */
     public static class PostEffectUniformArgumentInfo implements ArgumentTypeInfo<PostEffectUniformArgument, PostEffectUniformArgumentInfo.Template> {
+        @Override
+        public void serializeToNetwork(Template template, FriendlyByteBuf buffer) {
+            buffer.writeBoolean(template.singlePass);
+        }
+
+        @Override
+        public Template deserializeFromNetwork(FriendlyByteBuf buffer) {
+            return new Template(buffer.readBoolean());
+        }
+
+        @Override
+        public void serializeToJson(Template template, JsonObject json) {
+            json.addProperty("single_pass", template.singlePass);
+        }
+
         @Override
         public Template unpack(PostEffectUniformArgument argument) {
             return new Template(argument.singlePass);
