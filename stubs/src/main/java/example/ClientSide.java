@@ -115,14 +115,17 @@ public final class ClientSide {
         to.m_146926_(from.m_146909_());
     }
 
-    /** One client tick (ClientTickEvent START/END) and one frame. */
+    /** One client tick (ClientTickEvent START, the client level's entity ticks, END) and one frame. */
     public static void tick() {
         Minecraft mc = Minecraft.m_91087_();
         if (mc == null) return;
         syncEntities(mc);
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         if (mc.f_91080_ != null) mc.f_91080_.m_86600_();
-        if (mc.f_91073_ != null) mc.levelRenderer.tickRain(mc.f_91063_.m_109153_());
+        if (mc.f_91073_ != null) {
+            mc.f_91073_.tickEntities();
+            mc.levelRenderer.tickRain(mc.f_91063_.m_109153_());
+        }
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
         renderFrame(mc);
     }
@@ -159,9 +162,9 @@ public final class ClientSide {
         }
     }
 
-    /** Presses a key mapping by name (its translation key): marks it clicked and held for one client tick. */
+    /** Presses a registered key mapping by name (its translation key): marks it clicked and held for one client tick. */
     public static boolean pressKey(String name) {
-        KeyMapping key = KeyMapping.byName(name);
+        KeyMapping key = RegisterKeyMappingsEvent.REGISTERED.stream().filter(k -> k.getName().equals(name)).findFirst().orElse(null);
         if (key == null) return false;
         key.click();
         key.m_7249_(true);
