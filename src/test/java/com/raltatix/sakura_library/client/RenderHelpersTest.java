@@ -98,8 +98,9 @@ class RenderHelpersTest {
     void aDragonLightItemInTheGuiIsDrawnWithItsStyle() {
         LightItem item = new LightItem();
         main.run("tick 1");
-        MinecraftForge.EVENT_BUS.post(new ItemRendererEvent.RenderModelListEvent(new ItemStack(item), ItemDisplayContext.GUI, new PoseStack(), 0.5F));
-        MinecraftForge.EVENT_BUS.post(new ItemRendererEvent.RenderModelListEvent(new ItemStack(item), ItemDisplayContext.GROUND, new PoseStack(), 0.5F));
+        new GuiGraphics(Minecraft.m_91087_(), Minecraft.m_91087_().m_91269_().m_110104_()).m_280480_(new ItemStack(item), 0, 0);
+        Minecraft.m_91087_().getItemRenderer().render(new ItemStack(item), ItemDisplayContext.GROUND, false, new PoseStack(),
+                Minecraft.m_91087_().m_91269_().m_110104_(), 15728880, 0, Minecraft.m_91087_().getItemRenderer().getModel(new ItemStack(item)));
         assertEquals(1, item.styleAsked);
         assertEquals(1, ItemRendererContext.TRACKED_COUNT);
     }

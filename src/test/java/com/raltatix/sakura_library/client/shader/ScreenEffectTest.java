@@ -4,12 +4,14 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.mojang.brigadier.suggestion.Suggestion;
 import com.raltatix.sakura_library.api.client.render.entity.mask.EntityMaskApi;
+import com.raltatix.sakura_library.api.client.render.entity.mask.EntityMaskLayers;
 import com.raltatix.sakura_library.api.client.shader.post.CustomScreenEffect;
 import com.raltatix.sakura_library.api.client.shader.post.DynamicScreenEffect;
 import com.raltatix.sakura_library.api.client.shader.post.PostProcessingShaders;
 import com.raltatix.sakura_library.client.renderer.shader.post.GlitchPostEffect;
 import com.raltatix.sakura_library.client.renderer.shader.post.TimeStoppingGrayPostEffect;
 import com.raltatix.sakura_library.data.DynamicEffectData;
+import com.raltatix.sakura_library.mixin.accessor.AccessorLivingEntityRenderer;
 import com.raltatix.sakura_library.mixin.accessor.AccessorPostChain;
 import com.raltatix.sakura_library.util.time.TimeStopUtils;
 
@@ -19,6 +21,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.model.EntityModel;
 import net.minecraft.client.renderer.PostPass;
 import net.minecraft.world.entity.EntityType;
 import net.minecraftforge.common.MinecraftForge;
@@ -159,6 +163,17 @@ class ScreenEffectTest {
         EntityMaskApi.trigger(main.zombie);
         main.run("tick 1");
         assertTrue(drawn[0] > 0);
+    }
+
+    @Test
+    void theMasksModelLayerPosesAZombiesModel() {
+        EntityMaskApi.register(EntityType.ZOMBIE, EntityMaskLayers.model());
+        EntityMaskApi.trigger(main.zombie);
+        EntityModel<?> model = ((AccessorLivingEntityRenderer<?, ?>) Minecraft.m_91087_().m_91290_().m_114382_(Minecraft.m_91087_().f_91073_.m_6815_(main.zombie.m_19879_()))).getModel();
+        model.f_102610_ = true;
+        assertFalse(main.run("tick 1").contains("Error"));
+        // Posed from the zombie, an adult.
+        assertFalse(model.f_102610_);
     }
 
     @Test
