@@ -24,7 +24,7 @@ import net.minecraftforge.fml.loading.StandInLoader;
 
 /**
  * Flags: --client, --data DIR (repeatable), --config DIR. Reads lines from standard input:
- * "/command" runs it as Dev, "tick N" runs N game ticks, "key NAME" presses a key mapping (--client), "quit" ends.
+ * "/command" runs it as Dev, "tick N" runs N game ticks, "key NAME" presses a registered key mapping (--client), "quit" ends.
  */
 public class Main {
     public MinecraftServer server;
