@@ -78,7 +78,7 @@ public final class ClientSide {
     }
 
     /** Keeps the client level in step with the server level: new entities copied, gone ones removed, positions copied. */
-    private static void syncEntities(Minecraft mc) {
+    public static void syncEntities(Minecraft mc) {
         ClientLevel level = mc.f_91073_;
         if (level == null || serverLevel == null) return;
         Map<Integer, Entity> seen = new HashMap<>();

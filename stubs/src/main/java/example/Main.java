@@ -11,6 +11,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import net.minecraft.client.Minecraft;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -125,6 +126,8 @@ public class Main {
             String[] parts = line.split("\\s+");
             int n = parts.length > 1 ? Integer.parseInt(parts[1]) : 1;
             for (int i = 0; i < n; i++) {
+                // As in the game, the client learns of an entity when it is added, before its first server tick.
+                if (client) ClientSide.syncEntities(Minecraft.m_91087_());
                 server.tickServer(() -> true);
                 ServerPlayer current = server.m_6846_().m_11259_(player.m_20148_());
                 if (current != null) player = current;
