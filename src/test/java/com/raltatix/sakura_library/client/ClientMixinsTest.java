@@ -47,12 +47,13 @@ class ClientMixinsTest {
     static Minecraft mc() { return Minecraft.m_91087_(); }
 
     @Test
-    void aLevelEventTheClientLevelPostsRunsItsRegisteredHandler() {
+    void aLevelEventRaisedOnTheServerNearDevRunsItsRegisteredClientHandler() {
         List<String> runs = new ArrayList<>();
         LevelEventManager.registerLevelEvent(4200, (pos, random, data) -> runs.add(pos + " " + data));
-        mc().f_91073_.levelEvent(4200, new BlockPos(1, 2, 3), 7);
-        mc().f_91073_.levelEvent(4201, new BlockPos(1, 2, 3), 7);
-        assertEquals(List.of(new BlockPos(1, 2, 3) + " 7"), runs);
+        main.level.levelEvent(4200, new BlockPos(1, 64, 3), 7);
+        main.level.levelEvent(4200, new BlockPos(500, 64, 0), 8);
+        main.level.levelEvent(4201, new BlockPos(1, 64, 3), 9);
+        assertEquals(List.of(new BlockPos(1, 64, 3) + " 7"), runs);
     }
 
     static class ExpansionItem extends Item implements ITooltipExpansion {

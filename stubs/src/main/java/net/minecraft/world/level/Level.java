@@ -50,7 +50,7 @@ public abstract class Level {
         if (registryAccess == null) registryAccess = RegistryAccess.m_206165_(BuiltInRegistries.f_257047_);
         return registryAccess;
     }
-    /** levelEvent: a sound or particles at a position for the level's clients; the stand-in sends none from a server level. */
+    /** levelEvent: a sound or particles at a position for the level's clients; the server and client levels say where it goes. */
     public void levelEvent(int id, BlockPos pos, int data) {}
 
     public boolean m_46461_() { return dayTime % 24000L < 12000L; }
