@@ -124,15 +124,13 @@ class RenderHelpersTest {
         LevelRenderer renderer = Minecraft.m_91087_().levelRenderer;
         TimeStopUtils.use(true, main.player);
         int rain = renderer.rainTicks();
-        main.run("tick 2");
-        renderer.m_109826_();
+        main.run("tick 1");
         assertEquals(rain, renderer.rainTicks());
         assertTrue(renderer.stars().vertexCount() > 0);
 
         TimeStopUtils.use(false, main.player);
-        main.run("tick 2");
-        renderer.m_109826_();
-        assertEquals(rain + 2, renderer.rainTicks());
+        main.run("tick 1");
+        assertEquals(rain + 1, renderer.rainTicks());
         assertEquals(0, renderer.stars().vertexCount());
     }
 }

@@ -14,6 +14,7 @@ import net.minecraft.core.BlockPos;
 import org.spongepowered.asm.mixin.Final;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
+import org.spongepowered.asm.mixin.Unique;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
@@ -33,11 +34,19 @@ public abstract class LevelRendererMixin
     
     @Shadow public abstract void m_109826_();
     
+    @Unique
+    private boolean sakura_library$starsBuiltForTimeStop;
+    
     /**
-     * While ClientContext.isTimeStop_andSameDimension is set, rain ticking is skipped entirely.
+     * Rebuilds the star buffer when ClientContext.isTimeStop_andSameDimension differs from the flag
+     * it was last built with. While the flag is set, rain ticking is skipped entirely.
      */
     @Inject(method = "tickRain", at = @At("HEAD"), cancellable = true)
     private void onTickRain(CallbackInfo ci) {
+        if (this.sakura_library$starsBuiltForTimeStop != ClientContext.isTimeStop_andSameDimension) {
+            this.sakura_library$starsBuiltForTimeStop = ClientContext.isTimeStop_andSameDimension;
+            this.m_109826_();
+        }
         if (ClientContext.isTimeStop_andSameDimension) {
             ci.cancel();
         }
@@ -45,7 +54,7 @@ public abstract class LevelRendererMixin
     
     /**
      * The same flag replaces vanilla's stars with ClientWrapped's star sphere, and clearing the
-     * flag restores both on the next call.
+     * flag restores both on the next client tick.
      */
     @Inject(method = "drawStars", at = @At("HEAD"), cancellable = true)
     private void onDrawStars(BufferBuilder p_109636_, CallbackInfoReturnable<BufferBuilder.RenderedBuffer> cir) {
