@@ -48,12 +48,13 @@ public class DynamicConfigCondition implements ICondition {
     }
 
     /**
-     * 获取条件的唯一标识符
-     * @return 条件的唯一标识符
+     * The id of the namespace's serializer, which the loader writes as "type" and looks the
+     * serializer up by; id stays the key in CONDITIONS.
+     * @return 序列化器的唯一标识符
      */
     @Override // 实现ICondition接口的方法
     public ResourceLocation getID() {
-        return id;
+        return ResourceLocation.fromNamespaceAndPath(id.m_135827_(), "config");
     }
 
     /**
