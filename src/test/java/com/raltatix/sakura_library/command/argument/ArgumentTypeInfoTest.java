@@ -29,7 +29,8 @@ class ArgumentTypeInfoTest {
 
     @Test
     void uniformSinglePassFlagCrossesTheNetwork() {
-        JsonObject json = roundTrip(new PostEffectUniformArgument.PostEffectUniformArgumentInfo(), PostEffectUniformArgument.singlePass());
-        assertTrue(json.get("single_pass").getAsBoolean());
+        PostEffectUniformArgument.PostEffectUniformArgumentInfo info = new PostEffectUniformArgument.PostEffectUniformArgumentInfo();
+        assertTrue(roundTrip(info, PostEffectUniformArgument.singlePass()).get("single_pass").getAsBoolean());
+        assertFalse(roundTrip(info, PostEffectUniformArgument.allPasses()).get("single_pass").getAsBoolean());
     }
 }

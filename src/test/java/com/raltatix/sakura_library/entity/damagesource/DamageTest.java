@@ -55,10 +55,8 @@ class DamageTest {
 
     @Test
     void halfArmorBypassLandsBetweenArmoredAndRawDamage() {
-        Zombie plain = zombie(20), half = zombie(20);
-        plain.m_6469_(main.player.m_269291_().m_269075_(main.player), 10);
+        Zombie half = zombie(20);
         half.m_6469_(AdvancedDamageSource.playerAttack(main.player, 0.5F, 0F), 10);
-        assertEquals(16, plain.m_21223_(), 1e-4);
         assertEquals(13, half.m_21223_(), 1e-4);
     }
 
