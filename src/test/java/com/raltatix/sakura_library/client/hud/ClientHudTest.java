@@ -118,7 +118,7 @@ class ClientHudTest {
 
     @Test
     @SuppressWarnings("unchecked")
-    void hudElementsGetTheFramesPartialTick() throws Exception {
+    void hudElementsGetTheFramesPartialTickAndStayHitUnderAScreen() throws Exception {
         float[] seen = {-1};
         HudElement probe = new HudElement() {
             public int getWidth() { return 10; }
@@ -128,10 +128,16 @@ class ClientHudTest {
         ResourceLocation id = ResourceLocation.fromNamespaceAndPath("sakura_library", "probe");
         Field slots = SLHud.class.getDeclaredField("SLOTS");
         slots.setAccessible(true);
-        ((Map<ResourceLocation, HudSlot>) slots.get(null)).put(id, new HudSlot(HudAnchor.BOTTOM_RIGHT, () -> probe).bindId(id));
+        ((Map<ResourceLocation, HudSlot>) slots.get(null)).put(id, new HudSlot(HudAnchor.BOTTOM_RIGHT, () -> probe)
+                .screenPolicy(HudSlot.ScreenPolicy.ALWAYS).bindId(id));
+        mc().m_91152_(new Screen(Component.m_237113_("chat")) {});
+        int corner = SLHud.getPadding() + 5;
         try {
             main.run("tick 1");
+            HudSlot hit = SLHud.hitTest(mc().m_91268_().m_85445_() - corner, mc().m_91268_().m_85446_() - corner);
+            assertEquals(id, hit == null ? null : hit.getId());
         } finally {
+            mc().m_91152_(null);
             ((Map<ResourceLocation, HudSlot>) slots.get(null)).remove(id);
         }
         assertEquals(1.0F, seen[0]); // the example draws its frames at partial tick 1

@@ -322,7 +322,10 @@ public final class SLHud {
             int centerX = box[0] + box[2] / 2;
             int centerY = box[1] + box[3] / 2;
             HudAnchor anchor = nearestAnchor(centerX, centerY, screenWidth, screenHeight);
-            int[] base = anchorBase(anchor, screenWidth, screenHeight, box[2], box[3]);
+            // The base uses the element's own size, as rendering a custom placement does, so a
+            // placeholder box larger than its element is saved where it was dropped.
+            HudElement element = SLOTS.get(id).element();
+            int[] base = anchorBase(anchor, screenWidth, screenHeight, element.getWidth(), element.getHeight());
             PLACEMENTS.put(id, new HudPlacement(anchor, box[0] - base[0], box[1] - base[1]));
         }
         HudLayout.save(PLACEMENTS);
@@ -423,11 +426,11 @@ public final class SLHud {
     /** 容器界面上的 HUD 叠加绘制。 */
     private static void renderOverScreen(Minecraft mc, Screen screen, GuiGraphics graphics,
                                          int mouseX, int mouseY, float partialTick) {
-        RENDERED.clear();
         if (!(screen instanceof AbstractContainerScreen<?>) || SLOTS.isEmpty()
                 || mc.f_91074_ == null || mc.f_91066_.f_92062_ || editing) {
             return;
         }
+        RENDERED.clear();
         renderLayout(mc, graphics, false, mouseX, mouseY, partialTick);
         if (tooltipAllowed(mc)) {
             renderTooltips(graphics, mc.f_91062_, mouseX, mouseY);
