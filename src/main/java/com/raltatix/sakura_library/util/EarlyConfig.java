@@ -32,9 +32,8 @@ public class EarlyConfig {
         for (var modInfoList : modInfos) {
             for (var modInfo : modInfoList) {
                 modIds.add(modInfo.getModId());
-                // A repeated mod id overwrites the earlier entry, and only the qualifier part of
-                // the version is stored.
-                modVerisonMap.put(modInfo.getModId(), modInfo.getVersion().getQualifier());
+                // A repeated mod id overwrites the earlier entry, and the whole version is stored.
+                modVerisonMap.put(modInfo.getModId(), modInfo.getVersion().toString());
             }
         }
     }
