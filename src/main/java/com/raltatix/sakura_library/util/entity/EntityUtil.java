@@ -279,16 +279,17 @@ public class EntityUtil {
         Vec3 lookVec = camera.m_20252_(1.0f);
         Vec3 lookRange = vec3.m_82549_(lookVec.m_82490_(cameraDistance));
         double d = Mth.m_144952_(cameraDistance);
+        double scanDistance = cameraDistance;
         HitResult blockHit = pickCollider(camera, cameraDistance, 1.0f, false);
         double e = blockHit.m_82450_().m_82557_(vec3);
         // When the block trace hits, e (a squared distance) becomes the entity search limit, and
-        // cameraDistance shrinks to its square root.
+        // the scan distance shrinks to its square root. The range check keeps cameraDistance.
         if (blockHit.m_6662_() != HitResult.Type.MISS) {
             d = e;
-            cameraDistance = Math.sqrt(e);
+            scanDistance = Math.sqrt(e);
         }
 
-        AABB scanBox = camera.m_20191_().m_82369_(lookVec.m_82490_(cameraDistance)).m_82377_(1, 1, 1);
+        AABB scanBox = camera.m_20191_().m_82369_(lookVec.m_82490_(scanDistance)).m_82377_(1, 1, 1);
         EntityHitResult entityHit = ProjectileUtil.m_37287_(camera, vec3, lookRange, scanBox, (entity) ->
                 !entity.m_5833_() && entity.m_6087_(), d);
         // The entity wins only when it is strictly closer than the block hit point. Either result

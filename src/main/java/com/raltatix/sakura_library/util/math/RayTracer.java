@@ -33,7 +33,7 @@ public class RayTracer {
 
     public static Vec3 getEndVec(Player player,double reach){
         Vec3 headVec = getCorrectedHeadVec(player);
-        Vec3 lookVec = player.m_20252_(2.0F).m_82490_(reach);
+        Vec3 lookVec = player.m_20252_(1.0F).m_82490_(reach);
         return headVec.m_82549_(lookVec);
     }
 
@@ -94,19 +94,21 @@ public class RayTracer {
         Vec3 direction = camera.m_20154_();
         Vec3 end = start.m_82549_(direction.m_82490_(maxDistance));
         double maxDistanceSq = Mth.m_144952_(maxDistance);
+        double scanDistance = maxDistance;
 
         // Blocks are traced first, with collider shapes, no fluids, and partial tick 1.0.
         HitResult hitResult = pickCollider(camera, maxDistance, 1.0F, false);
         double hitDistanceSq = hitResult.m_82450_().m_82557_(start);
 
-        // A block hit shortens the reach, so the entity search stops at that block.
+        // A block hit shortens the reach, so the entity search stops at that block. The range
+        // check keeps maxDistance.
         if (hitResult.m_6662_() != HitResult.Type.MISS) {
             maxDistanceSq = hitDistanceSq;
-            maxDistance = Math.sqrt(hitDistanceSq);
+            scanDistance = Math.sqrt(hitDistanceSq);
         }
 
         AABB aabb = camera.m_20191_()
-                .m_82369_(direction.m_82490_(maxDistance))
+                .m_82369_(direction.m_82490_(scanDistance))
                 .m_82377_(1.0, 1.0, 1.0);
 
         EntityHitResult entityHitResult = ProjectileUtil.m_37287_(
