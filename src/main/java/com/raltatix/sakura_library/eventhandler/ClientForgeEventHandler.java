@@ -7,6 +7,7 @@ import com.raltatix.sakura_library.api.event.render.ITooltipExpansion;
 import com.raltatix.sakura_library.api.event.render.SLRenderTooltipEvent;
 import com.raltatix.sakura_library.client.ClientWrapped;
 import com.raltatix.sakura_library.client.hud.HudEditScreen;
+import com.raltatix.sakura_library.client.renderer.shader.mask.EntityMaskBuffer;
 import com.raltatix.sakura_library.client.renderer.shader.post.GlitchPostEffect;
 import com.raltatix.sakura_library.event.client.ClientProgramTickEvent;
 import com.raltatix.sakura_library.util.mc.client.ClientUtils;
@@ -79,6 +80,8 @@ public class ClientForgeEventHandler {
         if (event.getStage() == RenderLevelStageEvent.Stage.AFTER_SKY) {
             ClientUtils.LEVEL_MODEL_VIEW_MAT.set(event.getPoseStack().m_85850_().m_252922_());
             ClientUtils.LEVEL_PROJ_MAT.set(event.getProjectionMatrix());
+        } else if (event.getStage() == RenderLevelStageEvent.Stage.AFTER_ENTITIES) {
+            EntityMaskBuffer.endBatch();
         }
     }
 

@@ -2,12 +2,15 @@ package com.raltatix.sakura_library.client.shader;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.mojang.blaze3d.vertex.BufferBuilder;
+import com.mojang.blaze3d.vertex.VertexFormat;
 import com.mojang.brigadier.suggestion.Suggestion;
 import com.raltatix.sakura_library.api.client.render.entity.mask.EntityMaskApi;
 import com.raltatix.sakura_library.api.client.render.entity.mask.EntityMaskLayers;
 import com.raltatix.sakura_library.api.client.shader.post.CustomScreenEffect;
 import com.raltatix.sakura_library.api.client.shader.post.DynamicScreenEffect;
 import com.raltatix.sakura_library.api.client.shader.post.PostProcessingShaders;
+import com.raltatix.sakura_library.client.renderer.shader.mask.EntityMaskBuffer;
 import com.raltatix.sakura_library.client.renderer.shader.post.GlitchPostEffect;
 import com.raltatix.sakura_library.client.renderer.shader.post.TimeStoppingGrayPostEffect;
 import com.raltatix.sakura_library.data.DynamicEffectData;
@@ -23,7 +26,9 @@ import java.util.List;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.EntityModel;
+import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.PostPass;
+import net.minecraft.client.renderer.RenderType;
 import net.minecraft.world.entity.EntityType;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerEvent;
@@ -163,6 +168,14 @@ class ScreenEffectTest {
         EntityMaskApi.trigger(main.zombie);
         main.run("tick 1");
         assertTrue(drawn[0] > 0);
+    }
+
+    @Test
+    void aMaskedBufferLeavesTheCallersBuilderOneCopyOfEachVertex() {
+        BufferBuilder builder = new BufferBuilder(256);
+        builder.m_166779_(VertexFormat.Mode.QUADS, RenderType.m_110502_().m_110508_());
+        EntityMaskBuffer.getMaskedBuffer(MultiBufferSource.m_109898_(builder), RenderType.m_110502_()).m_5752_();
+        assertEquals(1, builder.m_231175_().vertexCount());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.raltatix.sakura_library.client.renderer.shader.mask;
 
 import com.mojang.blaze3d.pipeline.RenderTarget;
 import com.mojang.blaze3d.systems.RenderSystem;
+import com.mojang.blaze3d.vertex.BufferBuilder;
 import com.mojang.blaze3d.vertex.DefaultVertexFormat;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 import com.mojang.blaze3d.vertex.VertexFormat;
@@ -39,6 +40,11 @@ public final class EntityMaskBuffer {
      * One mask render type per vertex format, so the same instance is reused across frames.
      */
     private static final Map<VertexFormat, RenderType> MASK_TYPES = new HashMap<>();
+    /**
+     * The mask's own buffers. Taken from the caller's source, a mask type would share its one
+     * builder with any primary type that has no fixed buffer.
+     */
+    private static final MultiBufferSource.BufferSource MASK_BUFFERS = MultiBufferSource.m_109898_(new BufferBuilder(256));
     private EntityMaskBuffer() {
     }
     public static void setChainProvider(Supplier<PostChain> provider) {
@@ -80,8 +86,13 @@ public final class EntityMaskBuffer {
         VertexConsumer primary = source.m_6299_(type);
         // The mask type is built from the primary type's vertex format, so the duplicated vertices
         // fit both buffers.
-        VertexConsumer mask = source.m_6299_(maskTypeFor(type.m_110508_()));
+        VertexConsumer mask = MASK_BUFFERS.m_6299_(maskTypeFor(type.m_110508_()));
         return new DoubleWriteVertexConsumer(primary, mask);
+    }
+
+    /** Draws the masked vertices written so far into the mask target, once the entities are drawn. */
+    public static void endBatch() {
+        MASK_BUFFERS.m_109911_();
     }
 
     public static RenderType maskTypeFor(VertexFormat format) {
