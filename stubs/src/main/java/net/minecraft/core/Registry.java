@@ -15,6 +15,9 @@ public interface Registry<T> extends Iterable<T> {
     /** get(id): null when absent */
     T m_7745_(ResourceLocation id);
 
+    /** containsKey(id) */
+    default boolean m_7804_(ResourceLocation id) { return keySet().contains(id); }
+
     /** getKey(value): null when absent */
     ResourceLocation m_7981_(T value);
 

@@ -121,7 +121,10 @@ public final class SLBuffRegistry {
     public static synchronized void removeDynamic(@Nullable ResourceLocation id) {
         if (id == null) return;
         SLBuff removed = DYNAMIC.remove(id);
-        if (removed != null) DYNAMIC_BY_PATH.remove(removed.getId().m_135815_(), removed);
+        // A freed path goes to the first remaining dynamic buff that shares it.
+        if (removed != null && DYNAMIC_BY_PATH.remove(removed.getId().m_135815_(), removed)) {
+            DYNAMIC.values().forEach(other -> DYNAMIC_BY_PATH.putIfAbsent(other.getId().m_135815_(), other));
+        }
     }
 
     public static synchronized void clearDynamic() {
@@ -134,7 +137,7 @@ public final class SLBuffRegistry {
     }
 
     @Nullable
-    public static SLBuff get(@Nullable ResourceLocation id) {
+    public static synchronized SLBuff get(@Nullable ResourceLocation id) {
         if (id == null) return null;
         IForgeRegistry<SLBuff> reg = registry();
         // The Forge registry takes precedence. The dynamic table is consulted only on a miss or
@@ -145,7 +148,7 @@ public final class SLBuffRegistry {
     }
 
     @Nullable
-    public static SLBuff byPath(@Nullable String path) {
+    public static synchronized SLBuff byPath(@Nullable String path) {
         if (path == null) return null;
         IForgeRegistry<SLBuff> reg = registry();
         if (reg != null) {
@@ -168,7 +171,7 @@ public final class SLBuffRegistry {
     }
 
     @NotNull
-    public static Collection<SLBuff> values() {
+    public static synchronized Collection<SLBuff> values() {
         IForgeRegistry<SLBuff> reg = registry();
         // Registry entries first, then dynamic ones. The result is an unmodifiable snapshot that
         // later registration does not change.
@@ -179,7 +182,7 @@ public final class SLBuffRegistry {
     }
 
     @NotNull
-    public static Collection<ResourceLocation> keys() {
+    public static synchronized Collection<ResourceLocation> keys() {
         IForgeRegistry<SLBuff> reg = registry();
         List<ResourceLocation> out = new ArrayList<>((reg == null ? 0 : reg.getKeys().size()) + DYNAMIC.size());
         if (reg != null) out.addAll(reg.getKeys());
@@ -187,7 +190,7 @@ public final class SLBuffRegistry {
         return List.copyOf(out);
     }
 
-    public static int size() {
+    public static synchronized int size() {
         IForgeRegistry<SLBuff> reg = registry();
         return (reg == null ? 0 : reg.getKeys().size()) + DYNAMIC.size();
     }

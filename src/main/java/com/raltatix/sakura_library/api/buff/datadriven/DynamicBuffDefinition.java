@@ -81,7 +81,8 @@ public final class DynamicBuffDefinition {
             }
         } else if (json.has("icon")) {
             ResourceLocation itemId = ResourceLocation.m_135820_(GsonHelper.m_13906_(json, "icon"));
-            Item item = itemId == null ? null : BuiltInRegistries.f_257033_.m_7745_(itemId);
+            // The item registry answers an unknown id with its default item, so the id is checked first.
+            Item item = itemId == null || !BuiltInRegistries.f_257033_.m_7804_(itemId) ? null : BuiltInRegistries.f_257033_.m_7745_(itemId);
             if (item == null) {
                 SakuraLibrary.LOGGER.warn("Buff {} references unknown icon item {}", id, GsonHelper.m_13906_(json, "icon"));
             } else {
