@@ -98,12 +98,7 @@ public class SakuraTomlConfig {
             }
         }
         // Listeners refresh the holders' cached copies, as after reload().
-        for (Consumer<SakuraTomlConfig> listener : reloadListeners) {
-            try {
-                listener.accept(this);
-            } catch (Exception ignored) {
-            }
-        }
+        runReloadListeners();
     }
 
     /**
@@ -283,6 +278,11 @@ public class SakuraTomlConfig {
             return false;
         }
         applyFromConfig();
+        runReloadListeners();
+        return true;
+    }
+
+    private void runReloadListeners() {
         for (Consumer<SakuraTomlConfig> listener : reloadListeners) {
             // Listener exceptions are swallowed so one listener cannot stop the rest.
             try {
@@ -290,7 +290,6 @@ public class SakuraTomlConfig {
             } catch (Exception ignored) {
             }
         }
-        return true;
     }
 
     /**
