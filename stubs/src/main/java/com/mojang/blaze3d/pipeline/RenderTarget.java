@@ -8,7 +8,6 @@ public abstract class RenderTarget {
     public int f_83917_;
     public int f_83918_;
     public final boolean f_83919_;
-    private final float[] clearChannels = new float[4];
 
     public RenderTarget(boolean useDepth) {
         this.f_83919_ = useDepth;
@@ -17,9 +16,7 @@ public abstract class RenderTarget {
     }
 
     /** setClearColor */
-    public void m_83931_(float r, float g, float b, float a) {
-        clearChannels[0] = r; clearChannels[1] = g; clearChannels[2] = b; clearChannels[3] = a;
-    }
+    public void m_83931_(float r, float g, float b, float a) {}
     /** clear */
     public void m_83954_(boolean clearError) {}
     /** copyDepthFrom */

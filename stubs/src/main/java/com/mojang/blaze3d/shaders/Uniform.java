@@ -4,10 +4,15 @@ package com.mojang.blaze3d.shaders;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.io.IOException;
+import java.io.Reader;
 import java.nio.FloatBuffer;
 import java.nio.IntBuffer;
 import java.util.List;
 import java.util.Map;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.packs.resources.ResourceProvider;
 import org.joml.Matrix4f;
 import org.joml.Vector3f;
 
@@ -62,6 +67,21 @@ public class Uniform {
             else u.m_5946_(f);
             list.add(u);
             map.put(name, u);
+        }
+    }
+
+    /**
+     * Opens shaders/dir/path.json for the id, parses it and reads its uniforms into the given list and map;
+     * a fault in the JSON becomes an IOException "Invalid kind file: message".
+     */
+    public static void readAll(ResourceProvider provider, ResourceLocation id, String dir, String kind,
+                               List<Uniform> list, Map<String, Uniform> map) throws IOException {
+        ResourceLocation file = new ResourceLocation(id.m_135827_(), "shaders/" + dir + "/" + id.m_135815_() + ".json");
+        try (Reader reader = provider.m_215593_(file).m_215508_()) {
+            JsonObject json = JsonParser.parseReader(reader).getAsJsonObject();
+            readAll(json, list, map);
+        } catch (RuntimeException e) {
+            throw new IOException("Invalid " + kind + " " + file + ": " + e.getMessage(), e);
         }
     }
 

@@ -3,16 +3,13 @@ package com.mojang.blaze3d.vertex;
 
 /** Collects vertices in memory (only counts them); nothing is uploaded. */
 public class BufferBuilder implements VertexConsumer {
-    private final int capacity;
     private boolean building;
     private VertexFormat format;
     private VertexFormat.Mode mode;
     private int vertices;
     private int elementIndex;
 
-    public BufferBuilder(int capacity) {
-        this.capacity = capacity;
-    }
+    public BufferBuilder(int capacity) {}
 
     /** begin */
     public void m_166779_(VertexFormat.Mode mode, VertexFormat format) {
@@ -28,7 +25,7 @@ public class BufferBuilder implements VertexConsumer {
     public RenderedBuffer m_231175_() {
         if (!building) throw new IllegalStateException("Not building!");
         building = false;
-        return new RenderedBuffer(format, mode, vertices);
+        return new RenderedBuffer(mode, vertices);
     }
 
     /** discard */
@@ -56,12 +53,10 @@ public class BufferBuilder implements VertexConsumer {
     @Override public void m_141991_() {}
 
     public static final class RenderedBuffer {
-        private final VertexFormat format;
         private final VertexFormat.Mode mode;
         private final int vertexCount;
 
-        RenderedBuffer(VertexFormat format, VertexFormat.Mode mode, int vertexCount) {
-            this.format = format;
+        RenderedBuffer(VertexFormat.Mode mode, int vertexCount) {
             this.mode = mode;
             this.vertexCount = vertexCount;
         }

@@ -49,14 +49,10 @@ public class Font {
 
     /** Walks styled characters, advancing x; draws nothing. */
     public static class StringRenderOutput implements FormattedCharSink {
-        private final Font font;
-        private final float startX;
         float x;
         float y;
 
         public StringRenderOutput(Font font, MultiBufferSource buffer, float x, float y, int color, boolean shadow, Matrix4f pose, DisplayMode mode, int light) {
-            this.font = font;
-            this.startX = x;
             this.x = x;
             this.y = y;
         }

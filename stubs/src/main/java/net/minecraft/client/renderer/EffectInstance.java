@@ -1,11 +1,8 @@
 // Stand-in for the game's net.minecraft.client.renderer.EffectInstance (written for this project; not the game's code).
 package net.minecraft.client.renderer;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.mojang.blaze3d.shaders.Uniform;
 import java.io.IOException;
-import java.io.Reader;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -21,14 +18,7 @@ public class EffectInstance {
 
     public EffectInstance(ResourceProvider provider, String name) throws IOException {
         this.name = name;
-        ResourceLocation id = new ResourceLocation(name);
-        ResourceLocation file = new ResourceLocation(id.m_135827_(), "shaders/program/" + id.m_135815_() + ".json");
-        try (Reader reader = provider.m_215593_(file).m_215508_()) {
-            JsonObject json = JsonParser.parseReader(reader).getAsJsonObject();
-            Uniform.readAll(json, uniforms, uniformMap);
-        } catch (RuntimeException e) {
-            throw new IOException("Invalid program " + file + ": " + e.getMessage(), e);
-        }
+        Uniform.readAll(provider, new ResourceLocation(name), "program", "program", uniforms, uniformMap);
     }
 
     public String m_108948_() { return name; }

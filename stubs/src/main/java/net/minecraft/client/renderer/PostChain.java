@@ -23,18 +23,12 @@ import net.minecraft.server.packs.resources.ResourceManager;
  * targets and passes (each pass reads its program JSON); throws on a missing or bad file. Draws nothing.
  */
 public class PostChain {
-    private final String name;
     private final RenderTarget screenTarget;
     private final List<PostPass> passes = new ArrayList<>();
     private final Map<String, RenderTarget> customRenderTargets = new HashMap<>();
-    private int screenWidth;
-    private int screenHeight;
 
     public PostChain(TextureManager textureManager, ResourceManager resourceManager, RenderTarget screenTarget, ResourceLocation location) throws IOException, JsonSyntaxException {
-        this.name = location.toString();
         this.screenTarget = screenTarget;
-        this.screenWidth = screenTarget.f_83915_;
-        this.screenHeight = screenTarget.f_83916_;
         JsonObject json;
         try (Reader reader = resourceManager.m_215593_(location).m_215508_()) {
             json = JsonParser.parseReader(reader).getAsJsonObject();
@@ -81,10 +75,7 @@ public class PostChain {
         return pass;
     }
 
-    public void m_110025_(int width, int height) {
-        this.screenWidth = width;
-        this.screenHeight = height;
-    }
+    public void m_110025_(int width, int height) {}
 
     public void m_110023_(float partialTicks) {}
     public void m_110032_() {}

@@ -63,9 +63,7 @@ public abstract class RenderType extends RenderStateShard {
     public Optional<RenderType> m_7280_() { return Optional.empty(); }
 
     public static final class CompositeState {
-        private final boolean outline;
-
-        private CompositeState(boolean outline) { this.outline = outline; }
+        private CompositeState() {}
 
         public static CompositeStateBuilder m_110628_() { return new CompositeStateBuilder(); }
 
@@ -73,7 +71,7 @@ public abstract class RenderType extends RenderStateShard {
             public CompositeStateBuilder m_173290_(RenderStateShard.EmptyTextureStateShard texture) { return this; }
             public CompositeStateBuilder m_173292_(RenderStateShard.ShaderStateShard shader) { return this; }
             public CompositeStateBuilder m_110685_(RenderStateShard.TransparencyStateShard transparency) { return this; }
-            public CompositeState m_110691_(boolean outline) { return new CompositeState(outline); }
+            public CompositeState m_110691_(boolean outline) { return new CompositeState(); }
         }
     }
 }

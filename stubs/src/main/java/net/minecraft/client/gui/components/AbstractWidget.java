@@ -18,7 +18,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
     public boolean f_93623_ = true;
     public boolean f_93624_ = true;
     protected boolean f_93622_;
-    private Tooltip tooltip;
 
     public AbstractWidget(int x, int y, int width, int height, Component message) {
         this.x = x;
@@ -32,7 +31,7 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
     public int m_252907_() { return y; }
     public void m_253211_(int y) { this.y = y; }
     public boolean m_198029_() { return f_93622_; }
-    public void m_257544_(Tooltip tooltip) { this.tooltip = tooltip; }
+    public void m_257544_(Tooltip tooltip) {}
     protected ClientTooltipPositioner m_262860_() { return DefaultTooltipPositioner.f_262752_; }
 
     @Override

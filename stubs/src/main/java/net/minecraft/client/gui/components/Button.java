@@ -32,7 +32,6 @@ public class Button extends AbstractWidget {
         private final Component message;
         private final OnPress onPress;
         private int x, y, width = 150, height = 20;
-        private Tooltip tooltip;
 
         public Builder(Component message, OnPress onPress) {
             this.message = message;
@@ -44,9 +43,7 @@ public class Button extends AbstractWidget {
         public Builder m_252987_(int x, int y, int width, int height) { return m_252794_(x, y).m_253046_(width, height); }
 
         public Button m_253136_() {
-            Button b = new Button(x, y, width, height, message, onPress, f_252438_);
-            b.m_257544_(tooltip);
-            return b;
+            return new Button(x, y, width, height, message, onPress, f_252438_);
         }
     }
 }

@@ -27,8 +27,7 @@ public class CreativeModeInventoryScreen extends AbstractContainerScreen<Creativ
 
     public static class ItemPickerMenu {
         public final List<ItemStack> f_98639_ = new ArrayList<>();
-        private float scroll;
 
-        public void m_98642_(float scroll) { this.scroll = scroll; }
+        public void m_98642_(float scroll) {}
     }
 }
