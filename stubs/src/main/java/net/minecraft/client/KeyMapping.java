@@ -16,11 +16,9 @@ public class KeyMapping {
     }
 
     public String getName() { return name; }
-    public int getDefaultKey() { return key; }
     public boolean m_90857_() { return down; }
     public void m_7249_(boolean down) { this.down = down; }
     public void click() { clickCount++; }
-    public void setClickCount(int count) { this.clickCount = count; }
 
     /** True once per recorded click. */
     public boolean m_90859_() {
@@ -28,5 +26,4 @@ public class KeyMapping {
         clickCount--;
         return true;
     }
-    public boolean consumeClick() { return m_90859_(); }
 }

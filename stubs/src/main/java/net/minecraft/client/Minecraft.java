@@ -60,7 +60,6 @@ public class Minecraft {
     public SoundManager m_91106_() { return soundManager; }
     public RenderTarget m_91385_() { return mainRenderTarget; }
     public EntityRenderDispatcher m_91290_() { return entityRenderDispatcher; }
-    public FontManager getFontManager() { return fontManager; }
     public TextureManager m_91097_() { return textureManager; }
     public ItemRenderer getItemRenderer() { return itemRenderer; }
 

@@ -17,13 +17,9 @@ public class VertexFormatElement {
     }
 
     public Usage m_86048_() { return usage; }
-    public int m_86050_() { return type.m_86074_() * count; }
 
     public enum Type {
-        FLOAT(4), UBYTE(1), BYTE(1), USHORT(2), SHORT(2), UINT(4), INT(4);
-        private final int size;
-        Type(int size) { this.size = size; }
-        public int m_86074_() { return size; }
+        FLOAT, UBYTE, BYTE, USHORT, SHORT, UINT, INT
     }
 
     /** Usages; a mod may add its own through {@link #create}. */

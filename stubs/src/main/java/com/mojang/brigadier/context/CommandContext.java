@@ -31,10 +31,6 @@ public class CommandContext<S> {
         this.range = range;
     }
 
-    public CommandContext<S> copyFor(S newSource) {
-        return newSource == source ? this : new CommandContext<>(newSource, input, arguments, command, rootNode, nodes, range);
-    }
-
     public S getSource() { return source; }
 
     @SuppressWarnings("unchecked")
@@ -51,11 +47,8 @@ public class CommandContext<S> {
 
     public Command<S> getCommand() { return command; }
     public CommandContext<S> getChild() { return null; }
-    public CommandContext<S> getLastChild() { return this; }
     public CommandNode<S> getRootNode() { return rootNode; }
     public List<ParsedCommandNode<S>> getNodes() { return nodes; }
     public StringRange getRange() { return range; }
     public String getInput() { return input; }
-    public boolean hasNodes() { return !nodes.isEmpty(); }
-    public boolean isForked() { return false; }
 }

@@ -26,7 +26,6 @@ public class CommandContextBuilder<S> {
         this.range = StringRange.at(start);
     }
 
-    public CommandContextBuilder<S> withSource(S source) { this.source = source; return this; }
     public S getSource() { return source; }
     public CommandNode<S> getRootNode() { return rootNode; }
     public CommandDispatcher<S> getDispatcher() { return dispatcher; }

@@ -35,7 +35,6 @@ public class Font {
     }
 
     public int m_92895_(String text) { return text == null ? 0 : text.codePointCount(0, text.length()) * 6; }
-    public int m_92852_(Component text) { return m_92895_(text.getString()); }
     public int m_92724_(FormattedCharSequence text) {
         int[] n = {0};
         text.m_13731_((i, style, cp) -> { n[0]++; return true; });

@@ -16,6 +16,4 @@ public class ChatComponent {
         messages.add(message);
         System.out.println("[client chat] " + message.getString());
     }
-
-    public List<Component> getMessages() { return messages; }
 }

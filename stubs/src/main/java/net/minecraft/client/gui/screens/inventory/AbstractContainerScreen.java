@@ -40,6 +40,4 @@ public abstract class AbstractContainerScreen<T> extends net.minecraft.client.gu
     public T m_6262_() { return f_97732_; }
     public int getGuiLeft() { return f_97735_; }
     public int getGuiTop() { return f_97736_; }
-    public int getXSize() { return f_97726_; }
-    public int getYSize() { return f_97727_; }
 }
