@@ -1,7 +1,7 @@
 // Stand-in for the game's com.mojang.blaze3d.pipeline.RenderTarget (written for this project; not the game's code).
 package com.mojang.blaze3d.pipeline;
 
-/** A frame buffer: sizes and clear colour only, no GL. */
+/** A frame buffer: sizes only, no GL. */
 public abstract class RenderTarget {
     public int f_83915_;
     public int f_83916_;
