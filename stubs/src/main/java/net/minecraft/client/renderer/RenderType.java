@@ -33,8 +33,8 @@ public abstract class RenderType extends RenderStateShard {
     private static final RenderType M_110499 = shell("m_110499_", DefaultVertexFormat.f_85817_);
     private static final RenderType M_110502 = shell("m_110502_", DefaultVertexFormat.f_85815_);
 
-    private static RenderType shell(String name, VertexFormat format) {
-        return new RenderType(name, format, VertexFormat.Mode.QUADS, 256, false, false, () -> {}, () -> {}) {};
+    static RenderType shell(String name, VertexFormat format) {
+        return m_173215_(name, format, VertexFormat.Mode.QUADS, 256, false, false, null);
     }
 
     /** Fixed render types (shells). */
