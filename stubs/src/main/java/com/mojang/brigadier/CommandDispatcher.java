@@ -66,7 +66,6 @@ public class CommandDispatcher<S> {
         S source = contextSoFar.getSource();
         Map<CommandNode<S>, CommandSyntaxException> errors = new LinkedHashMap<>();
         List<ParseResults<S>> potentials = new ArrayList<>();
-        int cursor = originalReader.getCursor();
 
         for (CommandNode<S> child : node.getRelevantNodes(originalReader)) {
             if (!child.canUse(source)) continue;
@@ -79,7 +78,6 @@ public class CommandDispatcher<S> {
                 }
             } catch (CommandSyntaxException ex) {
                 errors.put(child, ex);
-                reader.setCursor(cursor);
                 continue;
             }
             context.withCommand(child.getCommand());

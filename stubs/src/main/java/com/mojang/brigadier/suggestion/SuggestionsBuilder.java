@@ -35,10 +35,7 @@ public class SuggestionsBuilder {
     public Suggestions build() { return Suggestions.create(input, result); }
     public CompletableFuture<Suggestions> buildFuture() { return CompletableFuture.completedFuture(build()); }
 
-    public SuggestionsBuilder suggest(String text) {
-        if (!text.equals(remaining)) result.add(new Suggestion(StringRange.between(start, input.length()), text));
-        return this;
-    }
+    public SuggestionsBuilder suggest(String text) { return suggest(text, null); }
 
     public SuggestionsBuilder suggest(String text, Message tooltip) {
         if (!text.equals(remaining)) result.add(new Suggestion(StringRange.between(start, input.length()), text, tooltip));
