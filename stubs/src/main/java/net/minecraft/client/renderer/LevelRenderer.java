@@ -17,6 +17,8 @@ import org.joml.Matrix4f;
 
 /** The level renderer: draws nothing; posts the loader's level stages each frame and hears the level's events. */
 public class LevelRenderer {
+    private static final List<RenderLevelStageEvent.Stage> STAGES = List.of(RenderLevelStageEvent.Stage.AFTER_SKY, RenderLevelStageEvent.Stage.AFTER_ENTITIES,
+            RenderLevelStageEvent.Stage.AFTER_PARTICLES, RenderLevelStageEvent.Stage.AFTER_WEATHER, RenderLevelStageEvent.Stage.AFTER_LEVEL);
     private final Minecraft f_109461_;
     private ClientLevel f_109465_;
     private BufferBuilder.RenderedBuffer stars;
@@ -51,9 +53,9 @@ public class LevelRenderer {
 
     /** One frame of the level: draws nothing and posts the loader's level stages. */
     public void renderLevel(PoseStack pose, float partialTick, Camera camera, Matrix4f projection) {
-        for (RenderLevelStageEvent.Stage stage : List.of(RenderLevelStageEvent.Stage.AFTER_SKY, RenderLevelStageEvent.Stage.AFTER_ENTITIES,
-                RenderLevelStageEvent.Stage.AFTER_PARTICLES, RenderLevelStageEvent.Stage.AFTER_WEATHER, RenderLevelStageEvent.Stage.AFTER_LEVEL)) {
-            MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(stage, pose, projection, partialTick, camera, new Frustum()));
+        Frustum frustum = new Frustum();
+        for (RenderLevelStageEvent.Stage stage : STAGES) {
+            MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(stage, pose, projection, partialTick, camera, frustum));
         }
     }
 
