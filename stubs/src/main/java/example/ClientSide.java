@@ -3,9 +3,9 @@ package example;
 
 import com.mojang.blaze3d.platform.Window;
 import com.mojang.blaze3d.vertex.PoseStack;
-import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
+import java.util.Set;
 import java.util.function.Supplier;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
@@ -72,7 +72,7 @@ public final class ClientSide {
         mc.f_91073_ = new ClientLevel(serverLevel.dimension());
         mc.levelRenderer.setLevel(mc.f_91073_);
         syncEntities(mc);
-        new StandInResourceManager("assets", List.of()).reload(RegisterClientReloadListenersEvent.LISTENERS);
+        ((StandInResourceManager) mc.m_91098_()).reload(RegisterClientReloadListenersEvent.LISTENERS);
         if (mc.f_91074_ != null) MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingIn(mc.f_91074_));
         return mc;
     }
@@ -81,10 +81,10 @@ public final class ClientSide {
     public static void syncEntities(Minecraft mc) {
         ClientLevel level = mc.f_91073_;
         if (level == null || serverLevel == null) return;
-        Map<Integer, Entity> seen = new HashMap<>();
+        Set<Integer> seen = new HashSet<>();
         for (Entity e : serverLevel.allEntities()) {
             if (e.isRemoved()) continue;
-            seen.put(e.m_19879_(), e);
+            seen.add(e.m_19879_());
             Entity copy = level.m_6815_(e.m_19879_());
             if (copy == null) {
                 copy = makeCopy(level, e);
@@ -99,7 +99,7 @@ public final class ClientSide {
             }
         }
         for (Entity copy : level.allEntities()) {
-            if (!seen.containsKey(copy.m_19879_())) copy.m_146870_();
+            if (!seen.contains(copy.m_19879_())) copy.m_146870_();
         }
     }
 
@@ -146,7 +146,7 @@ public final class ClientSide {
         if (mc.f_91073_ != null && !MinecraftForge.EVENT_BUS.post(new RenderGuiEvent.Pre(window, graphics, PARTIAL_TICK))) {
             for (NamedGuiOverlay overlay : List.copyOf(RegisterGuiOverlaysEvent.OVERLAYS)) {
                 if (MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Pre(window, graphics, PARTIAL_TICK, overlay))) continue;
-                overlay.overlay().render(forgeGui != null ? forgeGui : new ForgeGui(mc), graphics, PARTIAL_TICK, width, height);
+                overlay.overlay().render(forgeGui, graphics, PARTIAL_TICK, width, height);
                 MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(window, graphics, PARTIAL_TICK, overlay));
             }
             MinecraftForge.EVENT_BUS.post(new RenderGuiEvent.Post(window, graphics, PARTIAL_TICK));

@@ -23,9 +23,17 @@ import java.util.jar.Manifest;
 public final class StandInClasspath {
     private static final Map<Path, FileSystem> JARS = new ConcurrentHashMap<>();
 
+    private static List<Path> roots;
+
     private StandInClasspath() { }
 
-    public static List<Path> roots() {
+    /** Found on the first call; the class path and the context class loader's resources do not change after it. */
+    public static synchronized List<Path> roots() {
+        if (roots == null) roots = List.copyOf(find());
+        return roots;
+    }
+
+    private static List<Path> find() {
         Set<Path> files = new LinkedHashSet<>();
         for (String entry : System.getProperty("java.class.path", "").split(java.io.File.pathSeparator)) {
             if (!entry.isEmpty()) addEntry(Paths.get(entry).toAbsolutePath().normalize(), files);

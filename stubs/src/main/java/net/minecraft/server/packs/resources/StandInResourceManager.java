@@ -12,7 +12,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
@@ -97,7 +96,7 @@ public class StandInResourceManager implements ResourceManager {
                     Path base = nsDir.resolve(directory);
                     if (!Files.isDirectory(base)) continue;
                     try (Stream<Path> files = Files.walk(base)) {
-                        for (Path file : (Iterable<Path>) files.filter(Files::isRegularFile).sorted()::iterator) {
+                        for (Path file : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
                             String rel = nsDir.relativize(file).toString().replace(nsDir.getFileSystem().getSeparator(), "/");
                             ResourceLocation id;
                             try {
@@ -112,7 +111,7 @@ public class StandInResourceManager implements ResourceManager {
             } catch (IOException ignored) {
             }
         }
-        return Collections.unmodifiableMap(new LinkedHashMap<>(result));
+        return Collections.unmodifiableMap(result);
     }
 
     private static String name(Path dir) {
