@@ -23,7 +23,9 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
         this.path = path;
     }
 
-    public ResourceLocation(String location) { this(split(location)[0], split(location)[1]); }
+    public ResourceLocation(String location) { this(split(location)); }
+
+    private ResourceLocation(String[] parts) { this(parts[0], parts[1]); }
 
     private static String[] split(String location) {
         int colon = location.indexOf(':');
@@ -31,8 +33,6 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
     }
 
     public static ResourceLocation fromNamespaceAndPath(String namespace, String path) { return new ResourceLocation(namespace, path); }
-
-    public static ResourceLocation parse(String location) { return new ResourceLocation(location); }
 
     /** tryParse: null when the text is not a valid location. */
     public static ResourceLocation m_135820_(String location) {
@@ -43,8 +43,6 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
             return null;
         }
     }
-
-    public static ResourceLocation tryParse(String location) { return m_135820_(location); }
 
     /** read: takes the location characters at the reader's cursor. */
     public static ResourceLocation m_135818_(StringReader reader) throws CommandSyntaxException {
@@ -63,18 +61,15 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
         return (c >= '0' && c <= '9') || (c >= 'a' && c <= 'z') || c == '_' || c == ':' || c == '/' || c == '.' || c == '-';
     }
 
-    public static boolean isValidPath(String path) {
-        for (int i = 0; i < path.length(); i++) {
-            char c = path.charAt(i);
-            if (!(c == '_' || c == '-' || c == '/' || c == '.' || (c >= 'a' && c <= 'z') || (c >= '0' && c <= '9'))) return false;
-        }
-        return true;
-    }
+    public static boolean isValidPath(String path) { return allValid(path, true); }
 
-    public static boolean isValidNamespace(String namespace) {
-        for (int i = 0; i < namespace.length(); i++) {
-            char c = namespace.charAt(i);
-            if (!(c == '_' || c == '-' || c == '.' || (c >= 'a' && c <= 'z') || (c >= '0' && c <= '9'))) return false;
+    public static boolean isValidNamespace(String namespace) { return allValid(namespace, false); }
+
+    /** Every character is one of [a-z0-9_.-], or '/' where slashes are allowed. */
+    private static boolean allValid(String text, boolean slash) {
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            if (!(c == '_' || c == '-' || (slash && c == '/') || c == '.' || (c >= 'a' && c <= 'z') || (c >= '0' && c <= '9'))) return false;
         }
         return true;
     }

@@ -38,7 +38,6 @@ public class MinecraftServer {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final PlayerList playerList = new PlayerList(this);
     private final ServerAdvancementManager advancements = new ServerAdvancementManager();
-    private RegistryAccess.Frozen registryAccess;
     private Commands commands;
     private int tickCount;
     private boolean running;
@@ -75,10 +74,7 @@ public class MinecraftServer {
     public Commands getCommands() { return commands; }
     public ServerLevel overworld() { return levels.get(Level.f_46428_); }
     public ServerLevel getLevel(ResourceKey<Level> key) { return levels.get(key); }
-    public RegistryAccess.Frozen m_206579_() {
-        if (registryAccess == null) registryAccess = RegistryAccess.m_206165_(BuiltInRegistries.f_257047_);
-        return registryAccess;
-    }
+    public RegistryAccess.Frozen m_206579_() { return Level.builtInRegistryAccess(); }
     public void execute(Runnable task) { task.run(); }
 
     /** A source for the server itself: permission 4, at the overworld's origin. */

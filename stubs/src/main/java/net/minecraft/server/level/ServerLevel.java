@@ -27,7 +27,6 @@ public class ServerLevel extends Level {
     }
 
     public MinecraftServer getServer() { return server; }
-    @Override public net.minecraft.core.RegistryAccess m_9598_() { return server.m_206579_(); }
     @Override public List<ServerPlayer> m_6907_() { return players; }
     public Entity m_8791_(UUID uuid) { return entityByUuid(uuid); }
 

@@ -57,7 +57,7 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     public double m_20185_() { return position.f_82479_; }
     public double m_20186_() { return position.f_82480_; }
     public double m_20189_() { return position.f_82481_; }
-    public double m_20188_() { return position.f_82480_ + dimensions.height * 0.85F; }
+    public double m_20188_() { return m_20186_() + m_20192_(); }
     public void setPos(double x, double y, double z) {
         boolean first = position == Vec3.ZERO && f_19797_ == 0;
         this.position = new Vec3(x, y, z);
@@ -89,7 +89,7 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     public boolean m_20159_() { return vehicle != null; }
     public Entity m_20202_() { return vehicle; }
     public boolean shouldRiderSit() { return true; }
-    public void m_20219_(Vec3 pos) { setPos(pos.f_82479_, pos.f_82480_, pos.f_82481_); }
+    public void m_20219_(Vec3 pos) { setPos(pos); }
     public AABB m_20191_() { return bb; }
     protected AABB makeBoundingBox() { return dimensions.makeBoundingBox(position); }
     public Vec3 m_20184_() { return deltaMovement; }
@@ -170,10 +170,9 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     @Override public String toString() { return getClass().getSimpleName() + "['" + getName().getString() + "'/" + id + ", " + position + "]"; }
 
     public enum RemovalReason {
-        KILLED(true, false), DISCARDED(true, false), UNLOADED_TO_CHUNK(false, true), UNLOADED_WITH_PLAYER(false, false), CHANGED_DIMENSION(false, false);
+        KILLED(true), DISCARDED(true), UNLOADED_TO_CHUNK(false), UNLOADED_WITH_PLAYER(false), CHANGED_DIMENSION(false);
         private final boolean destroy;
-        private final boolean save;
-        RemovalReason(boolean destroy, boolean save) { this.destroy = destroy; this.save = save; }
+        RemovalReason(boolean destroy) { this.destroy = destroy; }
         public boolean shouldDestroy() { return destroy; }
     }
 }

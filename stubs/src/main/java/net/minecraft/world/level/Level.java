@@ -34,7 +34,7 @@ public abstract class Level {
     private final Map<Integer, Entity> entitiesById = new LinkedHashMap<>();
     private final Map<UUID, Entity> entitiesByUuid = new LinkedHashMap<>();
     private final DamageSources damageSources = new DamageSources();
-    private RegistryAccess registryAccess;
+    private static RegistryAccess.Frozen registryAccess;
     protected long gameTime;
     protected long dayTime;
 
@@ -46,7 +46,9 @@ public abstract class Level {
     public boolean isClientSide() { return f_46443_; }
     public ResourceKey<Level> dimension() { return dimension; }
     public DamageSources m_269111_() { return damageSources; }
-    public RegistryAccess m_9598_() {
+    public RegistryAccess m_9598_() { return builtInRegistryAccess(); }
+    /** The view of the built-in registries, one for every level and the server: it holds nothing of its own. */
+    public static RegistryAccess.Frozen builtInRegistryAccess() {
         if (registryAccess == null) registryAccess = RegistryAccess.m_206165_(BuiltInRegistries.f_257047_);
         return registryAccess;
     }
