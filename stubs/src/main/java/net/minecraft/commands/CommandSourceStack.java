@@ -2,7 +2,6 @@
 package net.minecraft.commands;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
 import java.util.Collection;
 import java.util.function.Supplier;
 import net.minecraft.ChatFormatting;
@@ -15,8 +14,6 @@ import net.minecraft.world.phys.Vec2;
 import net.minecraft.world.phys.Vec3;
 
 public class CommandSourceStack implements SharedSuggestionProvider {
-    public static final SimpleCommandExceptionType ERROR_NOT_PLAYER = new SimpleCommandExceptionType(Component.m_237115_("permissions.requires.player"));
-    public static final SimpleCommandExceptionType ERROR_NOT_ENTITY = new SimpleCommandExceptionType(Component.m_237115_("permissions.requires.entity"));
     /** The server's own output: standard output. */
     public static final CommandSource SERVER_OUTPUT = new CommandSource() {
         public void m_213846_(Component message) { System.out.println(message.getString()); }
@@ -27,18 +24,16 @@ public class CommandSourceStack implements SharedSuggestionProvider {
 
     private final CommandSource source;
     private final Vec3 worldPosition;
-    private final Vec2 rotation;
     private final ServerLevel level;
     private final int permissionLevel;
-    private final String textName;
     private final Component displayName;
     private final MinecraftServer server;
     private final Entity entity;
     private boolean silent;
 
     public CommandSourceStack(CommandSource source, Vec3 pos, Vec2 rot, ServerLevel level, int permissionLevel, String textName, Component displayName, MinecraftServer server, Entity entity) {
-        this.source = source; this.worldPosition = pos; this.rotation = rot; this.level = level; this.permissionLevel = permissionLevel;
-        this.textName = textName; this.displayName = displayName; this.server = server; this.entity = entity;
+        this.source = source; this.worldPosition = pos; this.level = level; this.permissionLevel = permissionLevel;
+        this.displayName = displayName; this.server = server; this.entity = entity;
     }
 
 

@@ -6,7 +6,6 @@ import com.mojang.brigadier.suggestion.SuggestionsBuilder;
 import java.util.Collection;
 import java.util.Locale;
 import java.util.concurrent.CompletableFuture;
-import net.minecraft.resources.ResourceLocation;
 
 public interface SharedSuggestionProvider {
     Collection<String> getOnlinePlayerNames();
@@ -15,14 +14,6 @@ public interface SharedSuggestionProvider {
     static CompletableFuture<Suggestions> m_82970_(Iterable<String> values, SuggestionsBuilder builder) {
         String typed = builder.getRemaining().toLowerCase(Locale.ROOT);
         for (String v : values) if (v.toLowerCase(Locale.ROOT).startsWith(typed)) builder.suggest(v);
-        return builder.buildFuture();
-    }
-    static CompletableFuture<Suggestions> suggestResource(Iterable<ResourceLocation> values, SuggestionsBuilder builder) {
-        String typed = builder.getRemaining().toLowerCase(Locale.ROOT);
-        for (ResourceLocation id : values) {
-            String s = id.toString();
-            if (s.startsWith(typed) || id.m_135815_().startsWith(typed)) builder.suggest(s);
-        }
         return builder.buildFuture();
     }
 }

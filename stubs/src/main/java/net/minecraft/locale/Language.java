@@ -58,9 +58,6 @@ public class Language {
     /** getOrDefault: the translation, or the key itself */
     public String m_6834_(String key) { return table.getOrDefault(key, key); }
 
-    /** has */
-    public boolean m_6722_(String key) { return table.containsKey(key); }
-
     /** Fills %s, %N$s and %% in {@code template}; a broken template gives {@code fallback}. */
     public static String format(String template, Object[] args, String fallback) {
         StringBuilder out = new StringBuilder();

@@ -9,8 +9,6 @@ public class ByteTag extends NumericTag {
 
     public ByteTag(byte data) { this.data = data; }
 
-    public static ByteTag m_128266_(byte data) { return new ByteTag(data); }
-
     public static ByteTag m_128273_(boolean value) { return new ByteTag((byte) (value ? 1 : 0)); }
 
     @Override public Number m_8103_() { return data; }

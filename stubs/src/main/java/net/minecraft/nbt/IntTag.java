@@ -9,8 +9,6 @@ public class IntTag extends NumericTag {
 
     public IntTag(int data) { this.data = data; }
 
-    public static IntTag m_128679_(int data) { return new IntTag(data); }
-
     @Override public Number m_8103_() { return data; }
     @Override public byte m_7060_() { return TAG_INT; }
     @Override public IntTag m_6426_() { return this; }

@@ -13,7 +13,6 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.UUID;
 
 /** A growable byte buffer with separate read and write positions (big-endian, VarInts, UTF-8 strings, NBT). */
 public class FriendlyByteBuf {
@@ -24,9 +23,6 @@ public class FriendlyByteBuf {
     private int writerIndex;
 
     public FriendlyByteBuf() { this(new byte[64], 0); }
-
-    /** A buffer to read the given bytes from. */
-    public FriendlyByteBuf(byte[] bytes) { this(bytes.clone(), bytes.length); }
 
     private FriendlyByteBuf(byte[] data, int writerIndex) {
         this.data = data;
@@ -69,14 +65,6 @@ public class FriendlyByteBuf {
         return out;
     }
 
-    public int readableBytes() { return writerIndex - readerIndex; }
-    public boolean isReadable() { return readableBytes() > 0; }
-    public int readerIndex() { return readerIndex; }
-    public int writerIndex() { return writerIndex; }
-
-    /** The unread bytes. */
-    public byte[] toByteArray() { return Arrays.copyOfRange(data, readerIndex, writerIndex); }
-
     // --- fixed-size numbers ---
     public FriendlyByteBuf writeBoolean(boolean value) { return writeByte(value ? 1 : 0); }
     public boolean readBoolean() { return readByte() != 0; }
@@ -87,16 +75,10 @@ public class FriendlyByteBuf {
     public FriendlyByteBuf writeInt(int value) { return writeByte(value >> 24).writeByte(value >> 16).writeByte(value >> 8).writeByte(value); }
     public int readInt() { return (readByte() & 0xFF) << 24 | (readByte() & 0xFF) << 16 | (readByte() & 0xFF) << 8 | (readByte() & 0xFF); }
 
-    public FriendlyByteBuf writeLong(long value) { return writeInt((int) (value >> 32)).writeInt((int) value); }
-    public long readLong() { return (long) readInt() << 32 | (readInt() & 0xFFFFFFFFL); }
-
     public FriendlyByteBuf writeFloat(float value) { return writeInt(Float.floatToIntBits(value)); }
     public float readFloat() { return Float.intBitsToFloat(readInt()); }
 
-    public FriendlyByteBuf writeDouble(double value) { return writeLong(Double.doubleToLongBits(value)); }
-    public double readDouble() { return Double.longBitsToDouble(readLong()); }
-
-    // --- VarInt / VarLong: 7 bits per byte, high bit = more ---
+    // --- VarInt: 7 bits per byte, high bit = more ---
     public FriendlyByteBuf writeVarInt(int value) {
         while ((value & ~0x7F) != 0) {
             writeByte(value & 0x7F | 0x80);
@@ -123,28 +105,7 @@ public class FriendlyByteBuf {
     /** readVarInt */
     public int m_130242_() { return readVarInt(); }
 
-    public FriendlyByteBuf writeVarLong(long value) {
-        while ((value & ~0x7FL) != 0) {
-            writeByte((int) (value & 0x7F) | 0x80);
-            value >>>= 7;
-        }
-        return writeByte((int) value);
-    }
-
-    public long readVarLong() {
-        long value = 0;
-        int shift = 0;
-        byte b;
-        do {
-            b = readByte();
-            value |= (long) (b & 0x7F) << shift;
-            shift += 7;
-            if (shift > 70) throw new RuntimeException("VarLong too big");
-        } while ((b & 0x80) != 0);
-        return value;
-    }
-
-    // --- strings, ids, UUIDs, enums ---
+    // --- strings, ids ---
     public FriendlyByteBuf writeUtf(String value) {
         byte[] bytes = value.getBytes(StandardCharsets.UTF_8);
         if (value.length() > MAX_STRING_LENGTH) throw new IllegalArgumentException("String too big (was " + value.length() + " characters, max " + MAX_STRING_LENGTH + ")");
@@ -170,12 +131,6 @@ public class FriendlyByteBuf {
     public FriendlyByteBuf m_130085_(ResourceLocation id) { return writeResourceLocation(id); }
     /** readResourceLocation */
     public ResourceLocation m_130281_() { return readResourceLocation(); }
-
-    public FriendlyByteBuf writeUUID(UUID id) { return writeLong(id.getMostSignificantBits()).writeLong(id.getLeastSignificantBits()); }
-    public UUID readUUID() { return new UUID(readLong(), readLong()); }
-
-    public FriendlyByteBuf writeEnum(Enum<?> value) { return writeVarInt(value.ordinal()); }
-    public <T extends Enum<T>> T readEnum(Class<T> type) { return type.getEnumConstants()[readVarInt()]; }
 
     // --- NBT: binary compound, a single 0 byte for null ---
     public FriendlyByteBuf writeNbt(CompoundTag tag) {

@@ -27,10 +27,7 @@ public class ResourceKey<T> {
 
     /** location */
     public ResourceLocation m_135782_() { return location; }
-    public ResourceLocation location() { return location; }
     public ResourceLocation registry() { return registryName; }
-
-    public boolean isFor(ResourceKey<? extends Registry<?>> registryKey) { return registryName.equals(registryKey.location); }
 
     @Override public boolean equals(Object o) {
         return o instanceof ResourceKey<?> k && k.registryName.equals(registryName) && k.location.equals(location);

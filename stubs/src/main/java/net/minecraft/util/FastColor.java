@@ -8,8 +8,6 @@ public class FastColor {
     public static class ARGB32 {
         private ARGB32() { }
 
-        /** alpha */
-        public static int m_13655_(int color) { return color >>> 24; }
         /** red */
         public static int m_13665_(int color) { return color >> 16 & 255; }
         /** green */

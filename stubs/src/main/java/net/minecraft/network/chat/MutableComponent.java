@@ -52,20 +52,11 @@ public class MutableComponent implements Component {
     /** withStyle(ChatFormatting) */
     public MutableComponent m_130940_(ChatFormatting formatting) { return m_6270_(style.applyFormat(formatting)); }
 
-    /** withStyle(ChatFormatting...) */
-    public MutableComponent m_130944_(ChatFormatting... formattings) {
-        for (ChatFormatting f : formattings) m_130940_(f);
-        return this;
-    }
-
     /** append */
     public MutableComponent m_7220_(Component sibling) {
         siblings.add(sibling);
         return this;
     }
-
-    /** append(String) */
-    public MutableComponent m_130946_(String literal) { return m_7220_(Component.m_237113_(literal)); }
 
     @Override public boolean equals(Object o) {
         return o instanceof MutableComponent c && Objects.equals(c.text, text) && Objects.equals(c.key, key)

@@ -40,7 +40,6 @@ public class ServerPlayer extends net.minecraft.world.entity.player.Player imple
     /** Chat and system messages go to standard output, one line each. */
     @Override
     public void m_213846_(Component message) { System.out.println(message.getString()); }
-    public void sendSystemMessage(Component message) { m_213846_(message); }
     @Override public boolean acceptsSuccess() { return true; }
     @Override public boolean acceptsFailure() { return true; }
     @Override public boolean shouldInformAdmins() { return true; }

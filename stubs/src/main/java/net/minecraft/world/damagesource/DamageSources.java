@@ -44,7 +44,6 @@ public class DamageSources {
     public DamageSource m_269264_() { return create(DamageTypes.GENERIC); }
     public DamageSource m_269425_() { return create(DamageTypes.MAGIC); }
     public DamageSource m_269251_() { return create(DamageTypes.WITHER); }
-    public DamageSource genericKill() { return create(DamageTypes.GENERIC_KILL); }
     public DamageSource m_269075_(Player player) { return create(DamageTypes.PLAYER_ATTACK, player); }
     public DamageSource m_269333_(LivingEntity mob) { return create(DamageTypes.MOB_ATTACK, mob); }
 }

@@ -30,7 +30,6 @@ public abstract class LivingEntity extends Entity {
     public int deathTime;
     private ItemStack mainHand = ItemStack.f_41583_;
     private ItemStack offHand = ItemStack.f_41583_;
-    private DamageSource lastDamageSource;
     public float f_20883_;
     public float f_20884_;
     public float f_20885_;
@@ -97,7 +96,6 @@ public abstract class LivingEntity extends Entity {
             f_19802_ = 20;
             actuallyHurt(source, amount);
         }
-        lastDamageSource = source;
         if (isDeadOrDying()) die(source);
         else playHurtSound(source);
         return true;

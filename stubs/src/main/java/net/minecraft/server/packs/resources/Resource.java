@@ -19,9 +19,6 @@ public class Resource {
         this.path = path;
     }
 
-    /** sourcePackId */
-    public String m_215506_() { return sourcePackId; }
-
     /** open */
     public InputStream m_215507_() throws IOException { return Files.newInputStream(path); }
 

@@ -1,7 +1,6 @@
 // Stand-in for the game's net.minecraft.world.entity.ai.attributes.AttributeInstance (written for this project; not the game's code).
 package net.minecraft.world.entity.ai.attributes;
 
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
@@ -11,7 +10,6 @@ import java.util.stream.Collectors;
 public class AttributeInstance {
     private final Attribute attribute;
     private final Map<UUID, AttributeModifier> modifiers = new LinkedHashMap<>();
-    private final Set<UUID> permanent = new java.util.HashSet<>();
     private double baseValue;
     private double cached;
     private boolean dirty = true;
@@ -19,7 +17,6 @@ public class AttributeInstance {
     public AttributeInstance(Attribute attribute) { this.attribute = attribute; this.baseValue = attribute.getDefaultValue(); }
 
     public void m_22100_(double v) { if (v != baseValue) { baseValue = v; dirty = true; } }
-    public Collection<AttributeModifier> getModifiers() { return java.util.List.copyOf(modifiers.values()); }
     public Set<AttributeModifier> getModifiers(AttributeModifier.Operation op) {
         return modifiers.values().stream().filter(m -> m.getOperation() == op).collect(Collectors.toCollection(java.util.LinkedHashSet::new));
     }
@@ -28,7 +25,7 @@ public class AttributeInstance {
         dirty = true;
     }
     public void m_22118_(AttributeModifier m) { add(m); }
-    public void m_22120_(UUID id) { if (modifiers.remove(id) != null) { permanent.remove(id); dirty = true; } }
+    public void m_22120_(UUID id) { if (modifiers.remove(id) != null) dirty = true; }
 
     /** base, plus ADDITION amounts; then + base*amount for MULTIPLY_BASE; then *(1+amount) for each MULTIPLY_TOTAL. */
     public double getValue() {

@@ -2,31 +2,28 @@
 package net.minecraft.world.entity.ai.attributes;
 
 import java.util.UUID;
-import java.util.function.Supplier;
 
 public class AttributeModifier {
     private final UUID id;
-    private final Supplier<String> name;
+    private final String name;
     private final double amount;
     private final Operation operation;
 
     public AttributeModifier(UUID id, String name, double amount, Operation operation) {
-        this.id = id; this.name = () -> name; this.amount = amount; this.operation = operation;
+        this.id = id; this.name = name; this.amount = amount; this.operation = operation;
     }
     public AttributeModifier(String name, double amount, Operation operation) { this(UUID.randomUUID(), name, amount, operation); }
 
     public UUID getId() { return id; }
-    public String getName() { return name.get(); }
+    public String getName() { return name; }
     public double getAmount() { return amount; }
     public Operation getOperation() { return operation; }
 
     @Override public boolean equals(Object o) { return o instanceof AttributeModifier m && m.id.equals(id); }
     @Override public int hashCode() { return id.hashCode(); }
-    @Override public String toString() { return "AttributeModifier{amount=" + amount + ", operation=" + operation + ", name='" + name.get() + "', id=" + id + "}"; }
+    @Override public String toString() { return "AttributeModifier{amount=" + amount + ", operation=" + operation + ", name='" + name + "', id=" + id + "}"; }
 
     public enum Operation {
-        ADDITION(0), MULTIPLY_BASE(1), MULTIPLY_TOTAL(2);
-        private final int value;
-        Operation(int value) { this.value = value; }
+        ADDITION, MULTIPLY_BASE, MULTIPLY_TOTAL
     }
 }
