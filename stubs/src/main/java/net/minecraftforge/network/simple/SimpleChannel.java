@@ -38,25 +38,12 @@ public class SimpleChannel {
     }
 
     public <M> void registerMessage(int index, Class<M> messageType, BiConsumer<M, FriendlyByteBuf> encoder,
-                                    Function<FriendlyByteBuf, M> decoder, BiConsumer<M, Supplier<NetworkEvent.Context>> messageConsumer) {
-        registerMessage(index, messageType, encoder, decoder, messageConsumer, Optional.empty());
-    }
-
-    public <M> void registerMessage(int index, Class<M> messageType, BiConsumer<M, FriendlyByteBuf> encoder,
                                     Function<FriendlyByteBuf, M> decoder, BiConsumer<M, Supplier<NetworkEvent.Context>> messageConsumer,
                                     Optional<NetworkDirection> networkDirection) {
         for (Message<?> m : messages.values()) {
             if (m.id() == index) throw new IllegalArgumentException("Duplicate message id " + index + " on channel " + name);
         }
         messages.put(messageType, new Message<>(index, encoder, decoder, messageConsumer, networkDirection));
-    }
-
-    public <M> MessageBuilder<M> messageBuilder(Class<M> type, int id, NetworkDirection direction) {
-        return new MessageBuilder<>(this, type, id, Optional.ofNullable(direction));
-    }
-
-    public <M> MessageBuilder<M> messageBuilder(Class<M> type, int id) {
-        return new MessageBuilder<>(this, type, id, Optional.empty());
     }
 
     public <M> void sendToServer(M message) {
@@ -82,49 +69,5 @@ public class SimpleChannel {
         M copy = m.decoder().apply(buf);
         NetworkEvent.Context context = new NetworkEvent.Context(direction, sender);
         m.handler().accept(copy, () -> context);
-    }
-
-    public static final class MessageBuilder<M> {
-        private final SimpleChannel channel;
-        private final Class<M> type;
-        private final int id;
-        private final Optional<NetworkDirection> direction;
-        private BiConsumer<M, FriendlyByteBuf> encoder;
-        private Function<FriendlyByteBuf, M> decoder;
-        private BiConsumer<M, Supplier<NetworkEvent.Context>> consumer;
-
-        private MessageBuilder(SimpleChannel channel, Class<M> type, int id, Optional<NetworkDirection> direction) {
-            this.channel = channel;
-            this.type = type;
-            this.id = id;
-            this.direction = direction;
-        }
-
-        public MessageBuilder<M> encoder(BiConsumer<M, FriendlyByteBuf> encoder) {
-            this.encoder = encoder;
-            return this;
-        }
-
-        public MessageBuilder<M> decoder(Function<FriendlyByteBuf, M> decoder) {
-            this.decoder = decoder;
-            return this;
-        }
-
-        public MessageBuilder<M> consumerMainThread(BiConsumer<M, Supplier<NetworkEvent.Context>> handler) {
-            this.consumer = (msg, ctx) -> {
-                ctx.get().enqueueWork(() -> handler.accept(msg, ctx));
-                ctx.get().setPacketHandled(true);
-            };
-            return this;
-        }
-
-        public MessageBuilder<M> consumerNetworkThread(BiConsumer<M, Supplier<NetworkEvent.Context>> handler) {
-            this.consumer = handler;
-            return this;
-        }
-
-        public void add() {
-            channel.registerMessage(id, type, encoder, decoder, consumer, direction);
-        }
     }
 }
