@@ -1,10 +1,7 @@
 // Stand-in for the loader's net.minecraftforge.common.capabilities.CapabilityProvider (written for this project; not the loader's code).
 package net.minecraftforge.common.capabilities;
 
-import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
@@ -19,7 +16,6 @@ import net.minecraftforge.event.AttachCapabilitiesEvent;
 public abstract class CapabilityProvider<B> implements ICapabilityProvider {
     private final Class<B> baseClass;
     private Map<ResourceLocation, ICapabilityProvider> caps = Map.of();
-    private List<Runnable> invalidationListeners = List.of();
     private boolean valid = true;
 
     protected CapabilityProvider(Class<B> baseClass) {
@@ -27,19 +23,10 @@ public abstract class CapabilityProvider<B> implements ICapabilityProvider {
     }
 
     @SuppressWarnings("unchecked")
-    protected CapabilityProvider() {
-        Class<?> c = getClass();
-        while (c.getSuperclass() != CapabilityProvider.class) c = c.getSuperclass();
-        Type arg = ((ParameterizedType) c.getGenericSuperclass()).getActualTypeArguments()[0];
-        this.baseClass = (Class<B>) (arg instanceof ParameterizedType p ? p.getRawType() : arg);
-    }
-
-    @SuppressWarnings("unchecked")
     protected final void gatherCapabilities() {
         AttachCapabilitiesEvent<B> event = new AttachCapabilitiesEvent<>(baseClass, (B) this);
         MinecraftForge.EVENT_BUS.post(event);
         caps = new LinkedHashMap<>(event.getCapabilities());
-        invalidationListeners = List.copyOf(event.getListeners());
     }
 
     @Override
@@ -77,7 +64,6 @@ public abstract class CapabilityProvider<B> implements ICapabilityProvider {
 
     public void invalidateCaps() {
         valid = false;
-        invalidationListeners.forEach(Runnable::run);
     }
 
     public void reviveCaps() {

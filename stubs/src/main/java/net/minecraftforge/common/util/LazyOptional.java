@@ -1,22 +1,18 @@
 // Stand-in for the loader's net.minecraftforge.common.util.LazyOptional (written for this project; not the loader's code).
 package net.minecraftforge.common.util;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.NoSuchElementException;
 import java.util.Optional;
 import java.util.function.Consumer;
 import java.util.function.Function;
 import java.util.function.Supplier;
 
-/** A value resolved on first use; empty when the supplier is null or answers null, or once invalidated. */
+/** A value resolved on first use; empty when the supplier is null or answers null. */
 public class LazyOptional<T> {
     private static final LazyOptional<Void> EMPTY = new LazyOptional<>(null);
 
     private final NonNullSupplier<T> supplier;
     private T resolved;
-    private boolean isValid = true;
-    private final List<Consumer<LazyOptional<T>>> listeners = new ArrayList<>();
 
     private LazyOptional(NonNullSupplier<T> supplier) {
         this.supplier = supplier;
@@ -37,7 +33,7 @@ public class LazyOptional<T> {
     }
 
     private T getValue() {
-        if (!isValid || supplier == null) return null;
+        if (supplier == null) return null;
         if (resolved == null) resolved = supplier.get();
         return resolved;
     }
@@ -76,17 +72,5 @@ public class LazyOptional<T> {
         T val = getValue();
         if (val == null) throw exceptionSupplier.get();
         return val;
-    }
-
-    public void addListener(Consumer<LazyOptional<T>> listener) {
-        if (isPresent()) listeners.add(listener);
-        else listener.accept(this);
-    }
-
-    public void invalidate() {
-        if (isValid) {
-            isValid = false;
-            for (Consumer<LazyOptional<T>> l : listeners) l.accept(this);
-        }
     }
 }
