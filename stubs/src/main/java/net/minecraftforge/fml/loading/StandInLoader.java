@@ -60,31 +60,19 @@ public final class StandInLoader {
         FMLEnvironment.dist = dist;
     }
 
-    public static Dist getDist() {
-        return FMLEnvironment.dist;
-    }
-
-    public static IEventBus modBus(String modId) {
-        return MOD_BUSES.get(modId);
-    }
-
     public static Set<String> modIds() {
         return MOD_BUSES.keySet();
     }
 
-    public static List<Object> loadMods() {
-        return loadMods(new String[0]);
-    }
-
-    /** Loads the mods once; with package prefixes only classes under them are considered. Returns the mod instances. */
-    public static synchronized List<Object> loadMods(String... packages) {
+    /** Loads the mods once. Returns the mod instances. */
+    public static synchronized List<Object> loadMods() {
         if (loaded) return List.copyOf(MODS);
         loaded = true;
         ForgeRegistries.init();
         ClassLoader cl = Thread.currentThread().getContextClassLoader();
         Set<String> modClasses = new LinkedHashSet<>();
         Set<String> subscriberClasses = new LinkedHashSet<>();
-        for (Path root : StandInClasspath.roots()) scan(root, packages, modClasses, subscriberClasses);
+        for (Path root : StandInClasspath.roots()) scan(root, modClasses, subscriberClasses);
 
         Map<String, Class<?>> mods = new LinkedHashMap<>();
         for (String name : modClasses) {
@@ -173,15 +161,15 @@ public final class StandInLoader {
         }
     }
 
-    private static void scan(Path root, String[] packages, Set<String> modClasses, Set<String> subscriberClasses) {
+    private static void scan(Path root, Set<String> modClasses, Set<String> subscriberClasses) {
         try {
-            // A jar (opened as a file system) counts only when it is a mod, unless packages are named.
+            // A jar (opened as a file system) counts only when it is a mod.
             boolean jar = root.getFileSystem() != FileSystems.getDefault();
-            if (jar && packages.length == 0 && !Files.exists(root.resolve("META-INF/mods.toml"))) return;
+            if (jar && !Files.exists(root.resolve("META-INF/mods.toml"))) return;
             try (Stream<Path> files = Files.walk(root)) {
                 for (Path f : (Iterable<Path>) files.filter(x -> x.toString().endsWith(".class"))::iterator) {
                     String rel = root.relativize(f).toString().replace(File.separatorChar, '/');
-                    String name = className(rel, packages);
+                    String name = className(rel);
                     if (name != null) check(name, Files.readAllBytes(f), modClasses, subscriberClasses);
                 }
             }
@@ -190,14 +178,9 @@ public final class StandInLoader {
         }
     }
 
-    private static String className(String path, String[] packages) {
-        if (!path.endsWith(".class") || path.startsWith("META-INF/") || path.endsWith("module-info.class")) return null;
-        String name = path.substring(0, path.length() - 6).replace('/', '.');
-        if (packages.length == 0) return name;
-        for (String p : packages) {
-            if (name.startsWith(p.endsWith(".") ? p : p + ".")) return name;
-        }
-        return null;
+    private static String className(String path) {
+        if (path.startsWith("META-INF/") || path.endsWith("module-info.class")) return null;
+        return path.substring(0, path.length() - 6).replace('/', '.');
     }
 
     private static void check(String name, byte[] bytes, Set<String> modClasses, Set<String> subscriberClasses) {
