@@ -2,7 +2,6 @@
 package net.minecraft.world.item;
 
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.tags.TagKey;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.level.ItemLike;
@@ -11,7 +10,6 @@ public final class ItemStack {
     public static final ItemStack f_41583_ = new ItemStack((ItemLike) null);
     private final Item item;
     private int count;
-    private CompoundTag tag;
 
     public ItemStack(ItemLike item) { this(item, 1); }
     public ItemStack(ItemLike item, int count) { this.item = item == null ? null : item.asItem(); this.count = count; }
@@ -19,15 +17,14 @@ public final class ItemStack {
     public boolean m_41619_() { return this == f_41583_ || item == null || item == Items.AIR || count <= 0; }
     public Item m_41720_() { return m_41619_() ? Items.AIR : item; }
     public int getCount() { return m_41619_() ? 0 : count; }
-    public boolean hasTag() { return tag != null && !tag.m_128456_(); }
     public boolean is(Item item) { return m_41720_() == item; }
     public boolean m_204117_(TagKey<Item> tag) {
         Item it = m_41720_();
         return BuiltInRegistries.f_257033_.m_7854_(it).flatMap(BuiltInRegistries.f_257033_::m_203636_).map(h -> h.m_203656_(tag)).orElse(false);
     }
     public static boolean m_41728_(ItemStack a, ItemStack b) {
-        return a.m_41720_() == b.m_41720_() && java.util.Objects.equals(a.m_41619_() ? null : a.tag, b.m_41619_() ? null : b.tag);
+        return a.m_41720_() == b.m_41720_();
     }
-    public ItemStack m_41777_() { if (m_41619_()) return f_41583_; ItemStack s = new ItemStack(item, count); if (tag != null) s.tag = tag.m_6426_(); return s; }
+    public ItemStack m_41777_() { if (m_41619_()) return f_41583_; return new ItemStack(item, count); }
     @Override public String toString() { return getCount() + " " + m_41720_(); }
 }
