@@ -77,11 +77,7 @@ public abstract class Level {
     public Iterable<Entity> allEntities() { return new ArrayList<>(entitiesById.values()); }
 
     public List<Entity> m_6249_(Entity except, AABB box, Predicate<? super Entity> filter) {
-        List<Entity> out = new ArrayList<>();
-        for (Entity e : entitiesById.values()) {
-            if (e != except && e.m_20191_().intersects(box) && filter.test(e)) out.add(e);
-        }
-        return out;
+        return m_6443_(Entity.class, box, e -> e != except && filter.test(e));
     }
 
     public <T extends Entity> List<T> m_6443_(Class<T> cls, AABB box, Predicate<? super T> filter) {
