@@ -12,27 +12,8 @@ public final class DistExecutor {
     private DistExecutor() {
     }
 
-    public static <T> T unsafeCallWhenOn(Dist dist, Supplier<Callable<T>> toRun) {
-        if (dist != FMLEnvironment.dist) return null;
-        try {
-            return toRun.get().call();
-        } catch (RuntimeException e) {
-            throw e;
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-    }
-
     public static void unsafeRunWhenOn(Dist dist, Supplier<Runnable> toRun) {
         if (dist == FMLEnvironment.dist) toRun.get().run();
-    }
-
-    public static void safeRunWhenOn(Dist dist, Supplier<SafeRunnable> toRun) {
-        if (dist == FMLEnvironment.dist) toRun.get().run();
-    }
-
-    public static <T> T runForDist(Supplier<Supplier<T>> clientTarget, Supplier<Supplier<T>> serverTarget) {
-        return (FMLEnvironment.dist == Dist.CLIENT ? clientTarget : serverTarget).get().get();
     }
 
     public static <T> T unsafeRunForDist(Supplier<Callable<T>> clientTarget, Supplier<Callable<T>> serverTarget) {
@@ -53,8 +34,5 @@ public final class DistExecutor {
     }
 
     public interface SafeSupplier<T> extends SafeReferent, Supplier<T>, Serializable {
-    }
-
-    public interface SafeRunnable extends SafeReferent, Runnable, Serializable {
     }
 }

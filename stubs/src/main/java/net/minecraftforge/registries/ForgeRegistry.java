@@ -35,11 +35,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     }
 
     @Override
-    public void register(String key, V value) {
-        register(ResourceLocation.m_135820_(key.contains(":") ? key : "minecraft:" + key), value);
-    }
-
-    @Override
     public synchronized void register(ResourceLocation id, V value) {
         if (id == null || value == null) throw new IllegalArgumentException("Can't register a null id or value in " + getRegistryName());
         if (byId.containsKey(id)) throw new IllegalStateException("Duplicate registration " + id + " in " + getRegistryName());

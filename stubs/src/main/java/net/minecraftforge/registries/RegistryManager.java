@@ -20,11 +20,6 @@ public class RegistryManager {
         return (ForgeRegistry<V>) registries.get(key.m_135782_());
     }
 
-    @SuppressWarnings("unchecked")
-    public <V> ForgeRegistry<V> getRegistry(ResourceLocation name) {
-        return (ForgeRegistry<V>) registries.get(name);
-    }
-
     synchronized <V> ForgeRegistry<V> create(ResourceLocation name) {
         if (registries.containsKey(name)) throw new IllegalStateException("Registry " + name + " already exists");
         ForgeRegistry<V> registry = new ForgeRegistry<>(ResourceKey.m_135788_(name));

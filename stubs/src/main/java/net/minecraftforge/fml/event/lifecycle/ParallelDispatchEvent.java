@@ -13,17 +13,10 @@ public class ParallelDispatchEvent extends Event implements IModBusEvent {
     private final List<Runnable> work = new ArrayList<>();
 
     public CompletableFuture<Void> enqueueWork(Runnable runnable) {
-        CompletableFuture<Void> future = new CompletableFuture<>();
-        work.add(() -> {
-            try {
-                runnable.run();
-                future.complete(null);
-            } catch (RuntimeException | Error e) {
-                future.completeExceptionally(e);
-                throw e;
-            }
+        return enqueueWork(() -> {
+            runnable.run();
+            return null;
         });
-        return future;
     }
 
     public <T> CompletableFuture<T> enqueueWork(Supplier<T> supplier) {
