@@ -3,10 +3,7 @@ package net.minecraft.world.phys;
 
 public class Vec2 {
     public static final Vec2 f_82462_ = new Vec2(0.0F, 0.0F);
-    public final float x;
-    public final float y;
     public final float f_82470_;
     public final float f_82471_;
-    public Vec2(float x, float y) { this.x = x; this.y = y; this.f_82470_ = x; this.f_82471_ = y; }
-    public float x() { return x; }
+    public Vec2(float x, float y) { this.f_82470_ = x; this.f_82471_ = y; }
 }

@@ -10,7 +10,6 @@ import net.minecraft.world.level.Level;
 public class ItemEntity extends Entity {
     private ItemStack item = ItemStack.f_41583_;
     private int age;
-    private int pickupDelay;
     private int f_31987_ = 5;
     public int lifespan = 6000;
 
@@ -24,11 +23,10 @@ public class ItemEntity extends Entity {
     }
 
     public ItemStack m_32055_() { return item; }
-    public void m_32010_(int delay) { this.pickupDelay = delay; }
+    public void m_32010_(int delay) { }
 
     @Override public void tick() {
         super.tick();
-        if (pickupDelay > 0) pickupDelay--;
         if (++age >= lifespan) m_146870_();
     }
 
