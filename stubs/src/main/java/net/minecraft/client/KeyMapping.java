@@ -4,15 +4,11 @@ package net.minecraft.client;
 /** A key binding. */
 public class KeyMapping {
     private final String name;
-    private final int key;
-    private final String category;
     private boolean down;
     private int clickCount;
 
     public KeyMapping(String name, int key, String category) {
         this.name = name;
-        this.key = key;
-        this.category = category;
     }
 
     public String getName() { return name; }

@@ -4,16 +4,10 @@ package com.mojang.blaze3d.vertex;
 /** One element of a vertex format. */
 public class VertexFormatElement {
     public static final VertexFormatElement NONE = new VertexFormatElement(0, Type.FLOAT, Usage.GENERIC, 0);
-    private final int index;
-    private final Type type;
     private final Usage usage;
-    private final int count;
 
     public VertexFormatElement(int index, Type type, Usage usage, int count) {
-        this.index = index;
-        this.type = type;
         this.usage = usage;
-        this.count = count;
     }
 
     public Usage m_86048_() { return usage; }
