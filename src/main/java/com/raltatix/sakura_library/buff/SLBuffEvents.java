@@ -2,7 +2,6 @@ package com.raltatix.sakura_library.buff;
 
 import com.raltatix.sakura_library.api.buff.SLBuffInstance;
 import com.raltatix.sakura_library.api.buff.SLBuffs;
-import com.raltatix.sakura_library.capability.SakuraLibraryBuffCapability;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,10 +54,7 @@ public final class SLBuffEvents {
         original.reviveCaps();
         try {
             SLBuffs.get(original).ifPresent(src -> {
-                // The cast assumes this implementation; any other capability type throws
-                // ClassCastException.
-                SakuraLibraryBuffCapability srcCap = (SakuraLibraryBuffCapability) src;
-                for (SLBuffInstance inst : srcCap.getAllActive()) {
+                for (SLBuffInstance inst : src.getAllActive()) {
                     if (inst.getBuff().isKeepOnDeath()) {
                         // Copies are moved, so the clone shares no buff instance objects with the
                         // discarded player.
