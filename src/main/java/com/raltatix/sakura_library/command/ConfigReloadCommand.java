@@ -16,8 +16,8 @@ public class ConfigReloadCommand {
                 .then(Commands.m_82127_("reload").executes(ctx -> {
                     List<SakuraTomlConfig> configs = SakuraTomlConfig.getRegistered();
                     int ok = 0;
-                    for (SakuraTomlConfig c : configs) {
-                        if (c.reload()) ok++;
+                    for (SakuraTomlConfig config : configs) {
+                        if (config.reload()) ok++;
                     }
                     // Sync is sent even when some reloads failed, so clients get whatever is
                     // currently loaded.

@@ -28,12 +28,12 @@ public final class SLBuffs {
     private static Capability<SakuraLibraryBuffCapability> capability() {
         // Only a non-null lookup is cached, so calls made before the capability is available retry
         // on the next call.
-        Capability<SakuraLibraryBuffCapability> c = cap;
-        if (c != null) return c;
+        Capability<SakuraLibraryBuffCapability> capability = cap;
+        if (capability != null) return capability;
 
-        c = SLCapabilityManager.getCapability(SakuraLibraryBuffCapability.NAME.toString());
-        if (c != null) cap = c;
-        return c;
+        capability = SLCapabilityManager.getCapability(SakuraLibraryBuffCapability.NAME.toString());
+        if (capability != null) cap = capability;
+        return capability;
     }
 
     @NotNull

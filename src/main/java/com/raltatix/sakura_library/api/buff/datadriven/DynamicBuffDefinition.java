@@ -207,18 +207,18 @@ public final class DynamicBuffDefinition {
         if (raw == null || raw.isEmpty()) {
             return 0xFFFFFF;
         }
-        String s = raw.trim();
+        String trimmed = raw.trim();
         try {
-            if (s.startsWith("#")) {
+            if (trimmed.startsWith("#")) {
                 // The mask keeps only the low 24 bits, so "#7FFF0000" gives 0xFF0000. Eight digits
                 // starting at 8 or higher overflow int and fall back to white.
-                return Integer.parseInt(s.substring(1), 16) & 0xFFFFFF;
+                return Integer.parseInt(trimmed.substring(1), 16) & 0xFFFFFF;
             }
-            if (s.startsWith("0x") || s.startsWith("0X")) {
-                return Integer.parseInt(s.substring(2), 16) & 0xFFFFFF;
+            if (trimmed.startsWith("0x") || trimmed.startsWith("0X")) {
+                return Integer.parseInt(trimmed.substring(2), 16) & 0xFFFFFF;
             }
             // Plain decimal, e.g. "16711680" gives 0xFF0000.
-            return Integer.parseInt(s) & 0xFFFFFF;
+            return Integer.parseInt(trimmed) & 0xFFFFFF;
         } catch (NumberFormatException e) {
             SakuraLibrary.LOGGER.warn("Invalid color '{}', falling back to white", raw);
             return 0xFFFFFF;
