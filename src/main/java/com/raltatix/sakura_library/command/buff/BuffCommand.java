@@ -100,7 +100,7 @@ public final class BuffCommand {
     private static int toTicks(float seconds) {
         // For example, 2.5 s becomes 50 ticks and -0.5 s becomes -1. Tiny values can round to 0
         // ticks, e.g. 0.02 s.
-        return seconds < 0 ? -1 : Math.round(seconds * 20.0F);
+        return seconds < 0 ? SLBuffInstance.INFINITE_DURATION : Math.round(seconds * 20.0F);
     }
 
     /** Resolve a full id, falling back to a lookup by bare path. */
