@@ -430,9 +430,9 @@ public class SakuraLibraryBuffCapability extends EntitySyncCapabilityBase {
         // This fixed order decides which buff preventsBuff asks first. It also decides which buff
         // wins a shared modifier UUID in refreshAttributeModifiers.
         all.sort((a, b) -> {
-            boolean baA = a.getBuff().getCategory().isBeneficial();
-            boolean baB = b.getBuff().getCategory().isBeneficial();
-            if (baA != baB) return baA ? -1 : 1;
+            boolean beneficialA = a.getBuff().getCategory().isBeneficial();
+            boolean beneficialB = b.getBuff().getCategory().isBeneficial();
+            if (beneficialA != beneficialB) return beneficialA ? -1 : 1;
             return a.getBuff().getId().compareTo(b.getBuff().getId());
         });
         return all;
@@ -487,9 +487,7 @@ public class SakuraLibraryBuffCapability extends EntitySyncCapabilityBase {
     public void handleDeath(@NotNull LivingEntity entity) {
         if (active.isEmpty()) return;
 
-        List<SLBuffInstance> cachedList = flatten();
-
-        for (SLBuffInstance instance : cachedList) {
+        for (SLBuffInstance instance : flatten()) {
             // Buffs kept on death stay in the map and are still written by pushSynced.
             if (instance.getBuff().isKeepOnDeath()) continue;
             removeInternal(entity, instance, false);
@@ -542,16 +540,16 @@ public class SakuraLibraryBuffCapability extends EntitySyncCapabilityBase {
         for (SLBuffInstance instance : getAllActive()) {
             // amplifier 从 0 开始
             double scale = instance.getAmplifier() + 1;
-            for (SLBuffAttribute sloPath : instance.getBuff().getAttributeModifiers().values()) {
-                AttributeInstance si = entity.m_21051_(sloPath.attribute());
-                if (si == null) continue;
+            for (SLBuffAttribute buffAttribute : instance.getBuff().getAttributeModifiers().values()) {
+                AttributeInstance attributeInstance = entity.m_21051_(buffAttribute.attribute());
+                if (attributeInstance == null) continue;
                 // Removing by id first means the same UUID is never added twice. If two buffs
                 // share an id, the later one in getAllActive order wins.
-                si.m_22120_(sloPath.id());
-                si.m_22118_(new AttributeModifier(
-                        sloPath.id(), sloPath.name(),
-                        sloPath.amount() * scale, sloPath.operation()));
-                appliedModifiers.put(sloPath.id(), sloPath.attribute());
+                attributeInstance.m_22120_(buffAttribute.id());
+                attributeInstance.m_22118_(new AttributeModifier(
+                        buffAttribute.id(), buffAttribute.name(),
+                        buffAttribute.amount() * scale, buffAttribute.operation()));
+                appliedModifiers.put(buffAttribute.id(), buffAttribute.attribute());
             }
         }
     }

@@ -95,8 +95,8 @@ public final class ToolDataSync {
      * 把收到的数据分发给该 channel 已注册的客户端处理器；未注册时忽略。
      */
     public static void dispatchClientHandler(ResourceLocation channel, CompoundTag data) {
-        Consumer<CompoundTag> h = CLIENT_HANDLERS.get(channel);
-        if (h != null) h.accept(data);
+        Consumer<CompoundTag> handler = CLIENT_HANDLERS.get(channel);
+        if (handler != null) handler.accept(data);
     }
 
     // ========== 内部：Server tick 调度 ==========
