@@ -89,7 +89,7 @@ public class SideBarCategory {
     }
 
     public boolean contains(ItemStack stack) {
-        return displayItems.stream().anyMatch(s -> ItemStack.m_41728_(s, stack));
+        return displayItems.stream().anyMatch(displayed -> ItemStack.m_41728_(displayed, stack));
     }
 
     public void select() {
@@ -109,16 +109,14 @@ public class SideBarCategory {
     }
 
     public void setVisible(boolean visible) {
-        Object widget = this.tabWidget;
-        if (widget instanceof AbstractWidget widgetObj) {
-            widgetObj.f_93624_ = visible;
+        if (this.tabWidget instanceof AbstractWidget widget) {
+            widget.f_93624_ = visible;
         }
     }
 
     public void setY(int y) {
-        Object widget = this.tabWidget;
-        if (widget instanceof AbstractWidget widgetObj) {
-            widgetObj.m_253211_(y);
+        if (this.tabWidget instanceof AbstractWidget widget) {
+            widget.m_253211_(y);
         }
     }
 

@@ -99,7 +99,7 @@ public class SideBarRenderController {
                     graphics.m_280218_(SELECTOR_BAR, this.guiLeft - 30, this.guiTop + 2, 0, 0, 30, 120);
                 }
                 if (hasSelectedCategory()) {
-                    if (((CreativeModeInventoryScreen.ItemPickerMenu) (Object) creativeScreen.m_6262_()).f_98639_.size() == tab.m_260957_().size()) {
+                    if (creativeScreen.m_6262_().f_98639_.size() == tab.m_260957_().size()) {
                         this.currentCategories.forEach(SideBarCategory::deselect);
                     }
                 }
@@ -145,7 +145,7 @@ public class SideBarRenderController {
                     .ifPresent(cat -> display.addAll(cat.getFilteredItems(currentTab.m_260957_())));
         }
 
-        CreativeModeInventoryScreen.ItemPickerMenu menu = (CreativeModeInventoryScreen.ItemPickerMenu) (Object) screen.m_6262_();
+        CreativeModeInventoryScreen.ItemPickerMenu menu = screen.m_6262_();
         menu.f_98639_.clear();
         menu.f_98639_.addAll(display);
         menu.m_98642_(0f);
@@ -192,8 +192,7 @@ public class SideBarRenderController {
             button.f_93624_ = false;
             HudRendering.WidgetInjector.addRenderableWidget(screen, button);
         });
-        CreativeModeTab currentTab = AccessorCreativeModeInventoryScreen.getSelectedTab();
-        updateWidgets(currentTab);
+        updateWidgets(AccessorCreativeModeInventoryScreen.getSelectedTab());
     }
 
     private void onSwitchCreativeTab(CreativeModeTab tab, CreativeModeInventoryScreen screen) {

@@ -42,8 +42,7 @@ public class TabSideBarManager {
     public static List<SideBarCategory> getCategoriesFor(CreativeModeTab tab) {
         if (tab == null) return Collections.emptyList();
 
-        ResourceLocation id = BuiltInRegistries.f_279662_.m_7981_(tab);
-        return getCategoriesById(id);
+        return getCategoriesById(BuiltInRegistries.f_279662_.m_7981_(tab));
     }
 
     public static boolean hasSideBar(CreativeModeTab tab) {
