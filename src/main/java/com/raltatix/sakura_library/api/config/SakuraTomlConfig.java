@@ -39,21 +39,21 @@ public class SakuraTomlConfig {
     public synchronized CompoundTag buildSyncTag() {
 
         CompoundTag tag = new CompoundTag();
-        for (Map.Entry<String, ConfigProperty<?>> e : registeredProperties.entrySet()) {
-            Object val = e.getValue().get();
+        for (Map.Entry<String, ConfigProperty<?>> entry : registeredProperties.entrySet()) {
+            Object val = entry.getValue().get();
 
-            if (val instanceof Boolean) tag.m_128379_(e.getKey(), (Boolean) val);
-            else if (val instanceof Integer) tag.m_128405_(e.getKey(), (Integer) val);
-            else if (val instanceof Long) tag.m_128356_(e.getKey(), (Long) val);
-            else if (val instanceof Float) tag.m_128350_(e.getKey(), (Float) val);
-            else if (val instanceof Double) tag.m_128347_(e.getKey(), (Double) val);
-            else if (val instanceof String) tag.m_128359_(e.getKey(), (String) val);
+            if (val instanceof Boolean) tag.m_128379_(entry.getKey(), (Boolean) val);
+            else if (val instanceof Integer) tag.m_128405_(entry.getKey(), (Integer) val);
+            else if (val instanceof Long) tag.m_128356_(entry.getKey(), (Long) val);
+            else if (val instanceof Float) tag.m_128350_(entry.getKey(), (Float) val);
+            else if (val instanceof Double) tag.m_128347_(entry.getKey(), (Double) val);
+            else if (val instanceof String) tag.m_128359_(entry.getKey(), (String) val);
             else if (val instanceof List<?>) {
                 ListTag listTag = new ListTag();
-                for (Object o : (List<?>) val) {
-                    listTag.add(StringTag.m_129297_(String.valueOf(o)));
+                for (Object element : (List<?>) val) {
+                    listTag.add(StringTag.m_129297_(String.valueOf(element)));
                 }
-                tag.m_128365_(e.getKey(), listTag);
+                tag.m_128365_(entry.getKey(), listTag);
             }
         }
         return tag;
@@ -67,16 +67,16 @@ public class SakuraTomlConfig {
         if (tag == null || tag.m_128456_()) {
             return;
         }
-        for (Map.Entry<String, ConfigProperty<?>> e : registeredProperties.entrySet()) {
-            if (!tag.m_128441_(e.getKey())) {
+        for (Map.Entry<String, ConfigProperty<?>> entry : registeredProperties.entrySet()) {
+            if (!tag.m_128441_(entry.getKey())) {
                 continue;
             }
-            Tag raw = tag.m_128423_(e.getKey());
+            Tag raw = tag.m_128423_(entry.getKey());
             Object val = null;
             // Numeric tags are read back as the default's type (a Boolean from the byte putBoolean
             // writes). For any other default no value results and the property is left unchanged.
             if (raw instanceof NumericTag num) {
-                Object def = e.getValue().getDefault();
+                Object def = entry.getValue().getDefault();
                 if (def instanceof Integer) val = num.m_7047_();
                 else if (def instanceof Long) val = num.m_7046_();
                 else if (def instanceof Float) val = num.m_7057_();
@@ -86,15 +86,15 @@ public class SakuraTomlConfig {
                 val = str.m_7916_();
             } else if (raw instanceof ListTag) {
                 List<String> list = new ArrayList<>();
-                for (Tag t : (ListTag) raw) {
-                    list.add(t.m_7916_());
+                for (Tag element : (ListTag) raw) {
+                    list.add(element.m_7916_());
                 }
                 val = list;
             }
             // updateFromRaw converts and clamps, so synced values follow the same rules as values
             // read from the file.
             if (val != null) {
-                e.getValue().updateFromRaw(val);
+                entry.getValue().updateFromRaw(val);
             }
         }
         // Listeners refresh the holders' cached copies, as after reload().
@@ -106,9 +106,9 @@ public class SakuraTomlConfig {
      */
     public static SakuraTomlConfig byFileName(String fileName) {
 
-        for (SakuraTomlConfig c : REGISTERED) {
-            if (c.configFile.getName().equals(fileName)) {
-                return c;
+        for (SakuraTomlConfig config : REGISTERED) {
+            if (config.configFile.getName().equals(fileName)) {
+                return config;
             }
         }
         return null;
