@@ -39,7 +39,7 @@ public final class GuiElementHud implements HudElement {
     }
 
     @Override
-    public void render(@NotNull GuiGraphics g, int x, int y, int mouseX, int mouseY, float pt) {
+    public void render(@NotNull GuiGraphics g, int x, int y, int mouseX, int mouseY, float partialTick) {
         element.draw(g, x, y, 0, 0, mouseX, mouseY, 1.0F);
     }
 

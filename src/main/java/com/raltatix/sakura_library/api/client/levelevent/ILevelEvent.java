@@ -8,5 +8,5 @@ import net.minecraft.util.RandomSource;
  * argument.
  */
 public interface ILevelEvent {
-    void run(BlockPos pos, RandomSource random, int iArg);
+    void run(BlockPos pos, RandomSource random, int data);
 }

@@ -11,20 +11,20 @@ public class LevelEventManager {
      * Each id can hold one handler only; registering an id a second time throws instead of
      * replacing the first handler.
      */
-    public static void registerLevelEvent(int id, ILevelEvent clientRun){
+    public static void registerLevelEvent(int id, ILevelEvent handler){
         if (registries.containsKey(id)) {
             throw new RuntimeException("Duplicate level event: "+ id);
         }
-        registries.put(id, clientRun);
+        registries.put(id, handler);
     }
 
     /**
      * Ids with no handler are ignored silently.
      */
-    public static void onReceive(int id, RandomSource source, BlockPos pos, int iArg) {
+    public static void onReceive(int id, RandomSource source, BlockPos pos, int data) {
         if(registries.containsKey(id)) {
             // The argument order differs from the handler's: position comes first there.
-            registries.get(id).run(pos, source, iArg);
+            registries.get(id).run(pos, source, data);
         }
     }
 }

@@ -55,8 +55,8 @@ public class GuiRootHud extends GuiElement {
         // measured edge gives a mouse coordinate of 16.
         float size = 64;
         // Push the drawing plane slightly off the block face to avoid z-fighting
-        Vec3 magicOffset = Vec3.m_82528_(facing.m_122436_()).m_82490_(0.002F);
-        graphics.m_280168_().m_85837_(magicOffset.m_7096_(), magicOffset.m_7098_(), magicOffset.m_7094_());
+        Vec3 faceOffset = Vec3.m_82528_(facing.m_122436_()).m_82490_(0.002F);
+        graphics.m_280168_().m_85837_(faceOffset.m_7096_(), faceOffset.m_7098_(), faceOffset.m_7094_());
 
         // Each face measures the mouse from its own edge and applies its own transforms, so the
         // GUI's origin and axes sit on that face. Changing one case's edge without its transforms
