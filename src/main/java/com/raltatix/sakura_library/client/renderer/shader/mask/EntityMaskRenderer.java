@@ -153,14 +153,14 @@ public final class EntityMaskRenderer {
      * 1.0. Both parts are 0 or at least 0.005, so the sum is never negative.
      */
     public static float strengthOf(Entity entity) {
-        float s = hurtBoost;
+        float strength = hurtBoost;
         if (entity != null) {
-            Float b = ENTITY_BOOST.get(entity.m_19879_());
-            if (b != null) {
-                s += b;
+            Float boost = ENTITY_BOOST.get(entity.m_19879_());
+            if (boost != null) {
+                strength += boost;
             }
         }
-        return s > 1.0F ? 1.0F : s;
+        return strength > 1.0F ? 1.0F : strength;
     }
 
     public static float getHurtBoost() {
@@ -233,11 +233,11 @@ public final class EntityMaskRenderer {
             return;
         }
 
-        EntityRenderDispatcher prim = minecraft.m_91290_();
+        EntityRenderDispatcher dispatcher = minecraft.m_91290_();
         Camera camera = event.getCamera();
         Vec3 cam = camera.m_90583_();
         Frustum frustum = event.getFrustum();
-        float pt = event.getPartialTick();
+        float partialTick = event.getPartialTick();
         PoseStack matrices = event.getPoseStack();
 
         // Counts entities whose layer ran, whether or not they emitted any vertices.
@@ -252,10 +252,10 @@ public final class EntityMaskRenderer {
                 }
                 // A null frustum means no culling.
                 if (frustum != null
-                        && !prim.m_114397_(entity, frustum, cam.f_82479_, cam.f_82480_, cam.f_82481_)) {
+                        && !dispatcher.m_114397_(entity, frustum, cam.f_82479_, cam.f_82480_, cam.f_82481_)) {
                     continue;
                 }
-                if (renderLayer(entity, layer, prim, matrices, pt, cam)) {
+                if (renderLayer(entity, layer, dispatcher, matrices, partialTick, cam)) {
                     drawn++;
                 }
             }
@@ -273,8 +273,8 @@ public final class EntityMaskRenderer {
     }
 
     private static boolean passesFilter(Entity entity) {
-        Predicate<Entity> f = globalFilter;
-        return f == null || f.test(entity);
+        Predicate<Entity> filter = globalFilter;
+        return filter == null || filter.test(entity);
     }
 
     private static boolean isConsumerActive() {
@@ -296,18 +296,18 @@ public final class EntityMaskRenderer {
     }
 
     private static VertexConsumer bufferFor(RenderType type) {
-        MaskVertexConsumer v = sink;
+        MaskVertexConsumer consumer = sink;
         // Before the first beginBatch there is no sink, so everything is discarded.
-        if (v == null) {
+        if (consumer == null) {
             return MaskVertexConsumer.DISCARD;
         }
-        return isEntityGeometry(type) ? v : MaskVertexConsumer.DISCARD;
+        return isEntityGeometry(type) ? consumer : MaskVertexConsumer.DISCARD;
     }
 
     private static boolean renderLayer(Entity entity, EntityMaskLayer layer,
-                                       EntityRenderDispatcher prim, PoseStack matrices, float partialTick, Vec3 cam) {
+                                       EntityRenderDispatcher dispatcher, PoseStack matrices, float partialTick, Vec3 cam) {
 
-        EntityRenderer renderer = prim.m_114382_(entity);
+        EntityRenderer renderer = dispatcher.m_114382_(entity);
         if (renderer == null) {
             return false;
         }
@@ -319,8 +319,8 @@ public final class EntityMaskRenderer {
             return false;
         }
 
-        MaskVertexConsumer vertex = sink;
-        if (vertex == null) {
+        MaskVertexConsumer consumer = sink;
+        if (consumer == null) {
             return false;
         }
 
@@ -334,18 +334,18 @@ public final class EntityMaskRenderer {
         double z = Mth.m_14139_(partialTick, entity.f_19792_, entity.m_20189_())
                 - cam.f_82481_ + offset.f_82481_;
         float yRot = Mth.m_14179_(partialTick, entity.f_19859_, entity.m_146908_());
-        int packedLight = prim.m_114394_(entity, partialTick);
+        int packedLight = dispatcher.m_114394_(entity, partialTick);
 
         // Reset for every entity. The layer can still change it per part through the setStrength
         // callback in the context.
-        vertex.setStrength(strength);
+        consumer.setStrength(strength);
 
         matrices.m_85836_();
         try {
             matrices.m_85837_(x, y, z);
             EntityMaskContext<?> context = new EntityMaskContext<>(
-                    entity, renderer, matrices, MASK_SOURCE, vertex,
-                    vertex::setStrength, partialTick, yRot, packedLight);
+                    entity, renderer, matrices, MASK_SOURCE, consumer,
+                    consumer::setStrength, partialTick, yRot, packedLight);
             layer.renderMask(context);
         } finally {
             // Popping in finally keeps the pose stack balanced if a layer throws.

@@ -44,8 +44,7 @@ public class GlitchPostEffect implements CustomScreenEffect {
         // zero instead of using the stored intensity.
         PostEffectHandler.updateUniform_post(this, "Intensity", enabled ? intensity : 0.0F);
         // 使用 EntityMaskRenderer 的内部强度作为实体强度
-        float eff = EntityMaskRenderer.isEnabled() ? EntityMaskRenderer.getMaxIntensity() : 0.0F;
-        PostEffectHandler.updateUniform_post(this, "EntityIntensity", eff);
+        PostEffectHandler.updateUniform_post(this, "EntityIntensity", EntityMaskRenderer.isEnabled() ? EntityMaskRenderer.getMaxIntensity() : 0.0F);
         // 受击效果的衰减（沿用屏幕效果生命周期）
         EntityMaskRenderer.tickHurtDecay();
     }
