@@ -38,11 +38,11 @@ public abstract class EntityMixin
         if (TimeStopUtils.isAnyTimeStop() && (Object)this instanceof LivingEntity) {
             final LivingEntity entity = (LivingEntity)(Object)this;
             if (TimeStopEntityData.getTimeStopCount(entity) > 0 && !this.f_19853_.f_46443_) {
-                final ServerLevel sever = (ServerLevel)this.f_19853_;
+                final ServerLevel serverLevel = (ServerLevel)this.f_19853_;
                 TimeStopUtils.use(false, entity);
                 // If the list from m_6907_ is empty after the release, no client can clear the
                 // static isTimeStop flag, so it is cleared here.
-                if (sever.m_6907_().isEmpty()) {
+                if (serverLevel.m_6907_().isEmpty()) {
                     TimeStopUtils.isTimeStop = false;
                 }
             }

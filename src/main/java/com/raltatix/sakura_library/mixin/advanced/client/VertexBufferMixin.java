@@ -21,21 +21,21 @@ public abstract class VertexBufferMixin {
      * when the rest of the draw runs.
      */
     @Inject(method = "_drawWithShader", at = @At("HEAD"))
-    private void setProgramTime(Matrix4f modelViewMatrix, Matrix4f projectionMatrix, ShaderInstance shader, CallbackInfo ci) {
+    private void setExtraUniforms(Matrix4f modelViewMatrix, Matrix4f projectionMatrix, ShaderInstance shader, CallbackInfo ci) {
         // Only ExtraShaderInstance shaders carry these uniforms. Any getter can return null, so
         // each uniform is checked and set on its own.
-        if (shader instanceof ExtraShaderInstance esi) {
-            if (esi.sakura_library$getUniformProgramTime() != null) {
-                esi.sakura_library$getUniformProgramTime().m_5985_(TimeContext.Client.currentSeconds());
+        if (shader instanceof ExtraShaderInstance extraShader) {
+            if (extraShader.sakura_library$getUniformProgramTime() != null) {
+                extraShader.sakura_library$getUniformProgramTime().m_5985_(TimeContext.Client.currentSeconds());
             }
-            if (esi.sakura_library$getUniformLevelModelViewMat() != null) {
-                esi.sakura_library$getUniformLevelModelViewMat().m_5679_(ClientUtils.LEVEL_MODEL_VIEW_MAT);
+            if (extraShader.sakura_library$getUniformLevelModelViewMat() != null) {
+                extraShader.sakura_library$getUniformLevelModelViewMat().m_5679_(ClientUtils.LEVEL_MODEL_VIEW_MAT);
             }
-            if (esi.sakura_library$getUniformLevelProjMat() != null) {
-                esi.sakura_library$getUniformLevelProjMat().m_5679_(ClientUtils.LEVEL_PROJ_MAT);
+            if (extraShader.sakura_library$getUniformLevelProjMat() != null) {
+                extraShader.sakura_library$getUniformLevelProjMat().m_5679_(ClientUtils.LEVEL_PROJ_MAT);
             }
-            if (esi.sakura_library$getUniformCameraPos() != null) {
-                esi.sakura_library$getUniformCameraPos().m_142276_(ClientUtils.mc.f_91063_.m_109153_().m_90583_().m_252839_());
+            if (extraShader.sakura_library$getUniformCameraPos() != null) {
+                extraShader.sakura_library$getUniformCameraPos().m_142276_(ClientUtils.mc.f_91063_.m_109153_().m_90583_().m_252839_());
             }
         }
 
