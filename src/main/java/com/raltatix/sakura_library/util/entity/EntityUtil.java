@@ -189,8 +189,8 @@ public class EntityUtil {
         return mobEffectInstance.m_19564_();
     }
 
-    public static void addEffect(LivingEntity livingEntity, MobEffect mobEffect, int effectTime, int lv, boolean aos, boolean visible, boolean showIcon) {
-        livingEntity.m_7292_(new MobEffectInstance(mobEffect, effectTime, lv, aos, visible, showIcon));
+    public static void addEffect(LivingEntity livingEntity, MobEffect mobEffect, int effectTime, int lv, boolean ambient, boolean visible, boolean showIcon) {
+        livingEntity.m_7292_(new MobEffectInstance(mobEffect, effectTime, lv, ambient, visible, showIcon));
     }
 
     public static float getMissHp(LivingEntity livingEntity) {
@@ -247,25 +247,25 @@ public class EntityUtil {
 
     /**
      * Returns null when no entity box is crossed. Otherwise it returns the entity whose hit point
-     * is nearest min.
+     * is nearest start.
      */
-    public static EntityHitResult findCrosshairTarget(Entity camera, Vec3 min, Vec3 vec3d, double cameraDistance) {
+    public static EntityHitResult findCrosshairTarget(Entity camera, Vec3 start, Vec3 end, double cameraDistance) {
         Level world = camera.m_9236_();
-        AABB box = new AABB(min, vec3d).m_82400_(1);
+        AABB box = new AABB(start, end).m_82400_(1);
         List<Entity> entities = world.m_6249_(camera, box,
                 entity -> entity.m_6084_() && entity.m_6087_());
         Entity target = null;
         Vec3 targetPos = null;
         // The limit is cameraDistance squared, for example 25 for 5, to match the squared distance
         // it is compared against.
-        double d = cameraDistance * cameraDistance;
+        double closestDistanceSq = cameraDistance * cameraDistance;
         for (Entity entity : entities) {
-            Optional<Vec3> hit = entity.m_20191_().m_82371_(min, vec3d);
+            Optional<Vec3> hit = entity.m_20191_().m_82371_(start, end);
             if (hit.isPresent()) {
                 Vec3 pos = hit.get();
-                double distance = min.m_82557_(pos);
-                if (distance < d) {
-                    d = distance;
+                double distanceSq = start.m_82557_(pos);
+                if (distanceSq < closestDistanceSq) {
+                    closestDistanceSq = distanceSq;
                     target = entity;
                     targetPos = pos;
                 }
@@ -275,46 +275,45 @@ public class EntityUtil {
     }
 
     public static HitResult findCrosshairTarget(Entity camera, double cameraDistance) {
-        Vec3 vec3 = camera.m_20299_(1.0f);
+        Vec3 start = camera.m_20299_(1.0f);
         Vec3 lookVec = camera.m_20252_(1.0f);
-        Vec3 lookRange = vec3.m_82549_(lookVec.m_82490_(cameraDistance));
-        double d = Mth.m_144952_(cameraDistance);
+        Vec3 end = start.m_82549_(lookVec.m_82490_(cameraDistance));
+        double maxDistanceSq = Mth.m_144952_(cameraDistance);
         double scanDistance = cameraDistance;
         HitResult blockHit = pickCollider(camera, cameraDistance, 1.0f, false);
-        double e = blockHit.m_82450_().m_82557_(vec3);
-        // When the block trace hits, e (a squared distance) becomes the entity search limit, and
-        // the scan distance shrinks to its square root. The range check keeps cameraDistance.
+        double blockDistanceSq = blockHit.m_82450_().m_82557_(start);
+        // When the block trace hits, blockDistanceSq becomes the entity search limit, and the scan
+        // distance shrinks to its square root. The range check keeps cameraDistance.
         if (blockHit.m_6662_() != HitResult.Type.MISS) {
-            d = e;
-            scanDistance = Math.sqrt(e);
+            maxDistanceSq = blockDistanceSq;
+            scanDistance = Math.sqrt(blockDistanceSq);
         }
 
         AABB scanBox = camera.m_20191_().m_82369_(lookVec.m_82490_(scanDistance)).m_82377_(1, 1, 1);
-        EntityHitResult entityHit = ProjectileUtil.m_37287_(camera, vec3, lookRange, scanBox, (entity) ->
-                !entity.m_5833_() && entity.m_6087_(), d);
+        EntityHitResult entityHit = ProjectileUtil.m_37287_(camera, start, end, scanBox, (entity) ->
+                !entity.m_5833_() && entity.m_6087_(), maxDistanceSq);
         // The entity wins only when it is strictly closer than the block hit point. Either result
         // then passes through the range check.
-        return entityHit != null && entityHit.m_82450_().m_82557_(vec3) < e ?
-                ensureTargetInRange(entityHit, vec3, cameraDistance) :
-                ensureTargetInRange(blockHit, vec3, cameraDistance);
+        return entityHit != null && entityHit.m_82450_().m_82557_(start) < blockDistanceSq ?
+                ensureTargetInRange(entityHit, start, cameraDistance) :
+                ensureTargetInRange(blockHit, start, cameraDistance);
     }
 
     public static HitResult pickCollider(Entity entity, double blockInteractionRange, float partialTicks, boolean includeFluids) {
-        Vec3 vec3d = entity.m_20299_(partialTicks);
-        Vec3 vec3d2 = entity.m_20252_(partialTicks);
-        Vec3 vec3d4 = vec3d.m_82520_(vec3d2.f_82479_ * blockInteractionRange, vec3d2.f_82480_ * blockInteractionRange, vec3d2.f_82481_ * blockInteractionRange);
+        Vec3 start = entity.m_20299_(partialTicks);
+        Vec3 look = entity.m_20252_(partialTicks);
+        Vec3 end = start.m_82520_(look.f_82479_ * blockInteractionRange, look.f_82480_ * blockInteractionRange, look.f_82481_ * blockInteractionRange);
         // Fluids are traced only when includeFluids is true.
-        return entity.m_9236_().m_45547_(new ClipContext(vec3d, vec3d4, ClipContext.Block.COLLIDER, includeFluids ? ClipContext.Fluid.ANY : ClipContext.Fluid.NONE, entity));
+        return entity.m_9236_().m_45547_(new ClipContext(start, end, ClipContext.Block.COLLIDER, includeFluids ? ClipContext.Fluid.ANY : ClipContext.Fluid.NONE, entity));
     }
 
     private static HitResult ensureTargetInRange(HitResult hitResult, Vec3 cameraPos, double interactionRange) {
-        Vec3 vec3 = hitResult.m_82450_();
+        Vec3 hitPos = hitResult.m_82450_();
         // An out-of-range hit is replaced by a BlockHitResult built from the same point, a
         // direction taken from the offset, and the block at that point.
-        if (!vec3.m_82509_(cameraPos, interactionRange)) {
-            Vec3 vec32 = hitResult.m_82450_();
-            Direction direction = Direction.m_122366_(vec32.f_82479_ - cameraPos.f_82479_, vec32.f_82480_ - cameraPos.f_82480_, vec32.f_82481_ - cameraPos.f_82481_);
-            return BlockHitResult.m_82426_(vec32, direction, BlockPos.m_274446_(vec32));
+        if (!hitPos.m_82509_(cameraPos, interactionRange)) {
+            Direction direction = Direction.m_122366_(hitPos.f_82479_ - cameraPos.f_82479_, hitPos.f_82480_ - cameraPos.f_82480_, hitPos.f_82481_ - cameraPos.f_82481_);
+            return BlockHitResult.m_82426_(hitPos, direction, BlockPos.m_274446_(hitPos));
         } else {
             return hitResult;
         }

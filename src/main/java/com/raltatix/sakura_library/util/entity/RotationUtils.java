@@ -14,39 +14,39 @@ public class RotationUtils {
         return prevRot + clampedRot;
     }
 
-    public static void rotateAtoB(Entity entity, Vec3 Vec3) {
+    public static void rotateAtoB(Entity entity, Vec3 target) {
         // A limit of 360 lets the entity face the target in a single call.
         entity.m_146922_(rotateTowards(entity.m_146908_(),
-                getYRotD(entity, Vec3.m_7096_(), Vec3.m_7094_()),
+                getYRotD(entity, target.m_7096_(), target.m_7094_()),
                 360f));
         entity.m_146926_(rotateTowards(entity.m_146909_(),
-                getXRotD(entity, Vec3.m_7096_(), Vec3.m_7098_(), Vec3.m_7094_()),
+                getXRotD(entity, target.m_7096_(), target.m_7098_(), target.m_7094_()),
                 360f));
     }
 
     /**
      * The returned array is pitch then yaw, the reverse of the order rotateAtoB sets them.
      */
-    public static float[] rotationAtoB(Entity entity, Vec3 Vec3) {
+    public static float[] rotationAtoB(Entity entity, Vec3 target) {
         float pitch = rotateTowards(entity.m_146909_(),
-                getXRotD(entity, Vec3.m_7096_(), Vec3.m_7098_(), Vec3.m_7094_()),
+                getXRotD(entity, target.m_7096_(), target.m_7098_(), target.m_7094_()),
                 360);
-        float yaw = rotateTowards(entity.m_146908_(), getYRotD(entity, Vec3.m_7096_(), Vec3.m_7094_()), 360);
+        float yaw = rotateTowards(entity.m_146908_(), getYRotD(entity, target.m_7096_(), target.m_7094_()), 360);
         return new float[]{pitch, yaw};
     }
 
-    public static float getXRotD(Entity e, double x, double y, double z) {
-        double d1 = x - e.m_20185_();
-        double d2 = y - e.m_20188_();
-        double d3 = z - e.m_20189_();
-        double d4 = Math.sqrt(d1 * d1 + d3 * d3);
+    public static float getXRotD(Entity entity, double x, double y, double z) {
+        double dx = x - entity.m_20185_();
+        double dy = y - entity.m_20188_();
+        double dz = z - entity.m_20189_();
+        double horizontalDistance = Math.sqrt(dx * dx + dz * dz);
         // 57.2957763671875 is 180/π at float precision, converting radians to degrees.
-        return (float)(-(Mth.m_14136_(d2, d4) * 57.2957763671875D));
+        return (float)(-(Mth.m_14136_(dy, horizontalDistance) * 57.2957763671875D));
     }
 
-    public static float getYRotD(Entity e,double x, double z) {
-        double d1 = x - e.m_20185_();
-        double d2 = z - e.m_20189_();
-        return (float)(Mth.m_14136_(d2, d1) * 57.2957763671875D) - 90.0F;
+    public static float getYRotD(Entity entity,double x, double z) {
+        double dx = x - entity.m_20185_();
+        double dz = z - entity.m_20189_();
+        return (float)(Mth.m_14136_(dz, dx) * 57.2957763671875D) - 90.0F;
     }
 }
