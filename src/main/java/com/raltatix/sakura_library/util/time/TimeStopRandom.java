@@ -78,17 +78,15 @@ public class TimeStopRandom extends LegacyRandomSource {
         }
 
         public RandomSource m_213715_(int pX, int pY, int pZ) {
-            long i = Mth.m_14130_(pX, pY, pZ);
+            long positionSeed = Mth.m_14130_(pX, pY, pZ);
             // XOR with the seed makes equal coordinates and seed always give the same source.
-            long j = i ^ this.seed;
-            return new LegacyRandomSource(j);
+            return new LegacyRandomSource(positionSeed ^ this.seed);
         }
 
         @NotNull
         public RandomSource m_214111_(String pSeed) {
             // Strings with equal hash codes produce identical sources.
-            int i = pSeed.hashCode();
-            return new LegacyRandomSource((long)i ^ this.seed);
+            return new LegacyRandomSource(pSeed.hashCode() ^ this.seed);
         }
 
         @VisibleForTesting
