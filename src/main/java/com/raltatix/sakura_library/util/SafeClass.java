@@ -8,16 +8,16 @@ public class SafeClass {
      * Cached result: -1 not yet checked, 1 loaded, 2 not loaded. It is computed on the first call
      * only.
      */
-    private static int ISSLoaded = -1;
+    private static int issLoadedState = -1;
 
     public static boolean isISSLoaded(){
-        if(ISSLoaded == -1){
+        if(issLoadedState == -1){
             // The mod counts as present if either the early id snapshot or ModList reports it.
             // ModList is queried only when the snapshot lacks the id.
-            ISSLoaded = !EarlyConfig.modIds.contains("irons_spellbooks") &&
+            issLoadedState = !EarlyConfig.modIds.contains("irons_spellbooks") &&
                     !ModList.get().isLoaded("irons_spellbooks") ? 2 : 1;
         }
-        return ISSLoaded == 1;
+        return issLoadedState == 1;
     }
 
     public static ResourceLocation getResource(String location){
