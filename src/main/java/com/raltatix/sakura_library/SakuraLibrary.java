@@ -75,7 +75,7 @@ public class SakuraLibrary {
     public void clientSetup(final FMLClientSetupEvent event) {
         // enqueueWork runs the registration on the main thread; the listener calls bootstrap() on
         // every local login, not only the first.
-        event.enqueueWork(() -> LocalPlayerEvents.ON_LOGIN.register((LocalPlayerEvents.PlayerJoin) player -> {
+        event.enqueueWork(() -> LocalPlayerEvents.ON_LOGIN.register(player -> {
             SideBarRenderController.bootstrap();
         }));
     }
