@@ -1,6 +1,5 @@
 package com.raltatix.sakura_library.client;
 
-import com.mojang.blaze3d.shaders.Uniform;
 import com.mojang.blaze3d.systems.RenderSystem;
 import com.mojang.blaze3d.vertex.BufferBuilder;
 import com.mojang.blaze3d.vertex.DefaultVertexFormat;
@@ -46,7 +45,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CompletableFuture;
-import java.util.function.Function;
 import java.util.stream.Collectors;
 
 import net.minecraft.ChatFormatting;
@@ -58,7 +56,6 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.inventory.tooltip.ClientTextTooltip;
 import net.minecraft.client.gui.screens.inventory.tooltip.ClientTooltipComponent;
 import net.minecraft.client.multiplayer.ClientRegistryLayer;
-import net.minecraft.client.renderer.EffectInstance;
 import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.PostPass;
 import net.minecraft.client.renderer.entity.LivingEntityRenderer;
@@ -67,7 +64,6 @@ import net.minecraft.core.LayeredRegistryAccess;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.LivingEntity;
@@ -124,11 +120,10 @@ public class ClientWrapped {
     }
 
     public static void handleScreenEffectLife(String name, float life) {
-        DynamicEffectData toCompare = new DynamicEffectData(name, (ResourceLocation) null, null, false);
+        DynamicEffectData toCompare = new DynamicEffectData(name, null, null, false);
         Map<DynamicEffectData, CustomScreenEffect> screenEffects = INSTANCE.getCommandScreenEffects();
         if(screenEffects.containsKey(toCompare)) {
-            CustomScreenEffect o = screenEffects.get(toCompare);
-            if (o instanceof DynamicScreenEffect screenEffect) {
+            if (screenEffects.get(toCompare) instanceof DynamicScreenEffect screenEffect) {
                 screenEffect.setLife(life);
             }
         }else{
@@ -137,11 +132,10 @@ public class ClientWrapped {
     }
 
     public static void handleScreenEffectStatus(String name, boolean using) {
-        DynamicEffectData toCompare = new DynamicEffectData(name, (ResourceLocation) null, null, false);
+        DynamicEffectData toCompare = new DynamicEffectData(name, null, null, false);
         Map<DynamicEffectData, CustomScreenEffect> screenEffects = INSTANCE.getCommandScreenEffects();
         if(screenEffects.containsKey(toCompare)) {
-            CustomScreenEffect o = screenEffects.get(toCompare);
-            if (o instanceof DynamicScreenEffect screenEffect) {
+            if (screenEffects.get(toCompare) instanceof DynamicScreenEffect screenEffect) {
                 screenEffect.setCanUse(using);
             }
         }else{
@@ -150,12 +144,11 @@ public class ClientWrapped {
     }
 
     public static void handleScreenEffectRemove(String name) {
-        DynamicEffectData toCompare = new DynamicEffectData(name, (ResourceLocation) null, null, false);
+        DynamicEffectData toCompare = new DynamicEffectData(name, null, null, false);
         Map<DynamicEffectData, CustomScreenEffect> screenEffects = INSTANCE.getCommandScreenEffects();
         if(screenEffects.containsKey(toCompare)) {
-            CustomScreenEffect o = screenEffects.get(toCompare);
             // An entry that is not a DynamicScreenEffect is left untouched, with no chat message.
-            if (o instanceof DynamicScreenEffect screenEffect) {
+            if (screenEffects.get(toCompare) instanceof DynamicScreenEffect screenEffect) {
                 INSTANCE.removeDynamicScreenEffect(screenEffect);
                 // The server gets the name-only probe, not the original create data.
                 PacketHandler.sendToServer(new C2SDynamicEffectDataPacket(false, toCompare));
@@ -183,11 +176,10 @@ public class ClientWrapped {
         // The probe carries only the name, with nulls and false for the rest, so this lookup
         // matches only if DynamicEffectData's equals and hashCode compare the name alone; the same
         // rule holds for every name-only probe in this class.
-        DynamicEffectData toCompare = new DynamicEffectData(name, (ResourceLocation) null, null, false);
+        DynamicEffectData toCompare = new DynamicEffectData(name, null, null, false);
         Map<DynamicEffectData, CustomScreenEffect> screenEffects = INSTANCE.getCommandScreenEffects();
         if(screenEffects.containsKey(toCompare)) {
-            CustomScreenEffect o = screenEffects.get(toCompare);
-            if (o instanceof DynamicScreenEffect screenEffect) {
+            if (screenEffects.get(toCompare) instanceof DynamicScreenEffect screenEffect) {
                 try {
                     // Exactly one value goes to the scalar overload. Any other count, including
                     // zero, goes to the array overload.
@@ -209,11 +201,10 @@ public class ClientWrapped {
     }
 
     public static void handleSEUniforms(String name, String uniformName, float... values) {
-        DynamicEffectData toCompare = new DynamicEffectData(name, (ResourceLocation) null, null, false);
+        DynamicEffectData toCompare = new DynamicEffectData(name, null, null, false);
         Map<DynamicEffectData, CustomScreenEffect> screenEffects = INSTANCE.getCommandScreenEffects();
         if(screenEffects.containsKey(toCompare)) {
-            CustomScreenEffect o = screenEffects.get(toCompare);
-            if (o instanceof DynamicScreenEffect screenEffect) {
+            if (screenEffects.get(toCompare) instanceof DynamicScreenEffect screenEffect) {
                 try {
                     if(values.length == 1) {
                         PostEffectHandler.updateUniform_post(screenEffect, uniformName, values[0]);
@@ -241,11 +232,10 @@ public class ClientWrapped {
     public static CompletableFuture<Suggestions> suggestCurrentPasses(CommandContext<?> context, SuggestionsBuilder builder) {
         try {
             String name = ShaderCommand.getEffectName(context);
-            DynamicEffectData toCompare = new DynamicEffectData(name, (ResourceLocation) null, null, false);
+            DynamicEffectData toCompare = new DynamicEffectData(name, null, null, false);
             Map<DynamicEffectData, CustomScreenEffect> screenEffects = INSTANCE.getCommandScreenEffects();
             if(screenEffects.containsKey(toCompare)) {
-                CustomScreenEffect o = screenEffects.get(toCompare);
-                if (o instanceof DynamicScreenEffect screenEffect) {
+                if (screenEffects.get(toCompare) instanceof DynamicScreenEffect screenEffect) {
                     // Pass names are wrapped in double quotes so the suggestion can be taken as a
                     // quoted string argument.
                     CommandsEvent.suggestFromExamples(((AccessorPostChain) screenEffect.current()).getPasses().stream().map(p -> "\"" + p.m_173046_() +"\"").toList(), builder);
@@ -262,13 +252,11 @@ public class ClientWrapped {
             DynamicEffectData toCompare = new DynamicEffectData(name, null, null, false);
             Map<DynamicEffectData, CustomScreenEffect> screenEffects = INSTANCE.getCommandScreenEffects();
             if(screenEffects.containsKey(toCompare)) {
-                CustomScreenEffect o = screenEffects.get(toCompare);
-                if (o instanceof DynamicScreenEffect screenEffect) {
+                if (screenEffects.get(toCompare) instanceof DynamicScreenEffect screenEffect) {
                     for (PostPass postPass : ((AccessorPostChain) screenEffect.current()).getPasses()) {
                         if(postPass.m_173046_().equals(pass)){
-                            EffectInstance effectInstance = postPass.m_110074_();
-                            CommandsEvent.suggestFromExamples(((AccessorEffectInstance)effectInstance).getUniformMap(), builder,
-                                    (Function<Uniform, Component>) uniform -> Component.m_237113_(ClientUtils.UNIFORM_TYPE_TO_NAME[Math.min(uniform.m_166759_(), 11)]).m_130940_(ChatFormatting.GREEN));
+                            CommandsEvent.suggestFromExamples(((AccessorEffectInstance) postPass.m_110074_()).getUniformMap(), builder,
+                                    uniform -> Component.m_237113_(ClientUtils.UNIFORM_TYPE_TO_NAME[Math.min(uniform.m_166759_(), 11)]).m_130940_(ChatFormatting.GREEN));
                         }
                     }
                 }
@@ -280,18 +268,16 @@ public class ClientWrapped {
     public static CompletableFuture<Suggestions> suggestAllUniforms(CommandContext<?> context, SuggestionsBuilder builder) {
         try {
             String name = ShaderCommand.getEffectName(context);
-            DynamicEffectData toCompare = new DynamicEffectData(name, (ResourceLocation) null, null, false);
+            DynamicEffectData toCompare = new DynamicEffectData(name, null, null, false);
             Map<DynamicEffectData, CustomScreenEffect> screenEffects = INSTANCE.getCommandScreenEffects();
             if(screenEffects.containsKey(toCompare)) {
-                CustomScreenEffect o = screenEffects.get(toCompare);
-                if (o instanceof DynamicScreenEffect screenEffect) {
+                if (screenEffects.get(toCompare) instanceof DynamicScreenEffect screenEffect) {
                     // A reference set merges names by identity, not by equals. The same uniform
                     // name from two passes is kept once only when both are the same String
                     // instance.
                     ReferenceOpenHashSet<String> tempUniforms = new ReferenceOpenHashSet<>();
                     for (PostPass postPass : ((AccessorPostChain) screenEffect.current()).getPasses()) {
-                        EffectInstance effectInstance = postPass.m_110074_();
-                        tempUniforms.addAll(((AccessorEffectInstance)effectInstance).getUniformMap().keySet());
+                        tempUniforms.addAll(((AccessorEffectInstance) postPass.m_110074_()).getUniformMap().keySet());
                     }
                     CommandsEvent.suggestFromExamples(tempUniforms, builder);
                 }
@@ -394,10 +380,10 @@ public class ClientWrapped {
             Vector2i color = TimeContext.Client.getBorderColor();
             SLGuiGraphics.renderTooltipBackground(new SLGuiGraphics(event.getGraphics()), vector2ic.x(), vector2ic.y(), maxTextWidth, totalTextHeight - 1, 399.5F, -2.67386868E8F, -2.67386868E8F, color.x, color.y);
             stack.m_85836_();
-            stack.m_252880_(vector2ic.x() + (float)maxTextWidth / 1.5F, vector2ic.y() + (float)totalTextHeight / 2.0F, 400.0F);
+            stack.m_252880_(vector2ic.x() + maxTextWidth / 1.5F, vector2ic.y() + totalTextHeight / 2.0F, 400.0F);
             // The scale follows the tooltip width: a maxTextWidth of 120 gives 2.5 * 120 / 100 =
             // 3.0.
-            stack.m_85841_(2.5F * (float)maxTextWidth / 100, 2.5F * (float)maxTextWidth / 100, 2.5F * (float)maxTextWidth / 100);
+            stack.m_85841_(2.5F * maxTextWidth / 100, 2.5F * maxTextWidth / 100, 2.5F * maxTextWidth / 100);
             stack.m_252781_(Axis.f_252403_.m_252977_(RendererUtils.getRenderRotation()));
             TimeContext.Both.rainbowV4(4936.0F, 0.3F, 2.0F);
             stack.m_85849_();
@@ -418,18 +404,18 @@ public class ClientWrapped {
      * Only the item decides the result here. Items that are not an ITooltipExpansion add 0.
      */
     public static int tooltipExpansionFor(ItemStack stack, ClientTooltipComponent component, List<ClientTooltipComponent> list) {
-        int expend = 0;
+        int extraLines = 0;
         if (stack.m_41720_() instanceof ITooltipExpansion) {
             ITooltipExpansion expansion = (ITooltipExpansion) stack.m_41720_();
-            expend = expansion.extraTooltipLines();
+            extraLines = expansion.extraTooltipLines();
         }
-        return expend;
+        return extraLines;
     }
 
     public static int baseTooltipExpansion(ItemStack stack, List<ClientTooltipComponent> list) {
         // This defaults to 2 when the item is not an ITooltipExpansion, or when no component
         // passes doCosmicRendering.
-        int expend = 2;
+        int splitIndex = 2;
         if (stack.m_41720_() instanceof ITooltipExpansion) {
             ITooltipExpansion expansion = (ITooltipExpansion) stack.m_41720_();
             // Cross items skip the text scan entirely and split after 1 + expansionLines
@@ -442,52 +428,52 @@ public class ClientWrapped {
                 // that way.
                 for (int i = 0; i < list.size(); i++) {
                     if (SLFont.doCosmicRendering(tooltipComponentText(list.get(i)))) {
-                        expend = i + expansion.expansionLines();
+                        splitIndex = i + expansion.expansionLines();
                         break;
                     }
                 }
             }
         }
-        return expend;
+        return splitIndex;
     }
 
     public static void renderTooltipDecoration(SLRenderTooltipEvent.PrePre event) {
-        int s = 0;
-        int i = s;
-        int l = event.getComponents().size() == 1 ? -2 : 0;
-        int m = l;
-        int rx = 0;
-        // q is the number of leading components that belong to the upper box; see
+        int maxWidth = 0;
+        int heightSum = event.getComponents().size() == 1 ? -2 : 0;
+        int upperHeightSum = heightSum;
+        int upperCount = 0;
+        // upperComponents is the number of leading components that belong to the upper box; see
         // baseTooltipExpansion.
-        final int q = baseTooltipExpansion(event.getItemStack(), event.getComponents());
+        final int upperComponents = baseTooltipExpansion(event.getItemStack(), event.getComponents());
         Iterator iterator = event.getComponents().iterator();
         while(iterator.hasNext()) {
             ClientTooltipComponent clientTooltipComponent = (ClientTooltipComponent)iterator.next();
-            int n = clientTooltipComponent.m_142069_(event.getFont());
-            if (n > i) {
-                i = n;
+            int width = clientTooltipComponent.m_142069_(event.getFont());
+            if (width > maxWidth) {
+                maxWidth = width;
             }
-            l += clientTooltipComponent.m_142103_();
-            // Only the first q components, plus the item's extra lines when Screen.m_96638_() is
-            // true, count toward m. That height becomes w, the upper box, and the rest of the
-            // tooltip goes into the lower box drawn at the end.
-            if (rx < q + (Screen.m_96638_() ? tooltipExpansionFor(event.getItemStack(), clientTooltipComponent, event.getComponents()) : 0)) {
-                rx++;
-                m += clientTooltipComponent.m_142103_();
+            heightSum += clientTooltipComponent.m_142103_();
+            // Only the first upperComponents components, plus the item's extra lines when
+            // Screen.m_96638_() is true, count toward upperHeightSum. That height becomes
+            // upperHeight, the upper box, and the rest of the tooltip goes into the lower box drawn
+            // at the end.
+            if (upperCount < upperComponents + (Screen.m_96638_() ? tooltipExpansionFor(event.getItemStack(), clientTooltipComponent, event.getComponents()) : 0)) {
+                upperCount++;
+                upperHeightSum += clientTooltipComponent.m_142103_();
             }
         }
-        final int u = i;
-        final int v = l;
-        final int w = m;
-        Vector2ic vector2ic = event.getTooltipPositioner().m_262814_(event.getScreenWidth(), event.getScreenHeight(), event.getX(), event.getY(), u, v);
+        final int tooltipWidth = maxWidth;
+        final int tooltipHeight = heightSum;
+        final int upperHeight = upperHeightSum;
+        Vector2ic vector2ic = event.getTooltipPositioner().m_262814_(event.getScreenWidth(), event.getScreenHeight(), event.getX(), event.getY(), tooltipWidth, tooltipHeight);
         final PoseStack stack = event.getPoseStack();
-        final float posX = vector2ic.x() + (float)u / 2.0F - 4.0F;
-        final float posY = vector2ic.y() + (float)v / 2.0F;
+        final float posX = vector2ic.x() + tooltipWidth / 2.0F - 4.0F;
+        final float posY = vector2ic.y() + tooltipHeight / 2.0F;
         final float scale = 32.0F;
         final float rp7sidesWidth = 5.0F;
         // This starts 5 * 32 + 1 = 161 left of posX, so the whole rotating decoration sits inside
-        // the rectangle from the first frame. With x = 50 and u = 120, posX is 106 and scissorX is
-        // -55.
+        // the rectangle from the first frame. With x = 50 and tooltipWidth = 120, posX is 106 and
+        // scissorX is -55.
         int scissorX = (int)(posX - rp7sidesWidth * scale) - 1;
         int scissorY = (int)(posY - rp7sidesWidth * scale) - 1;
         // The tick counters are divided by 20, so a value of 10 gives percent 0.5. Nothing clamps
@@ -496,19 +482,19 @@ public class ClientWrapped {
         final SLGuiGraphics myGuiGraphics = new SLGuiGraphics(event.getGraphics());
         // The rectangle grows from (scissorX, scissorY) toward the screen size as percent rises.
         // For example, scissorX = 100, a width of 400 and percent 0.5 give a right edge of 250.
-        myGuiGraphics.m_280588_(0, 0, (int)(((float)event.getScreenWidth() - (float)scissorX) * percent + (float)scissorX), (int)(((float)event.getScreenHeight() - (float)scissorY) * percent + (float)scissorY));
+        myGuiGraphics.m_280588_(0, 0, (int)(((float)event.getScreenWidth() - scissorX) * percent + scissorX), (int)(((float)event.getScreenHeight() - scissorY) * percent + scissorY));
         myGuiGraphics.m_286007_(() -> {
-            Vector2i c = TimeContext.Client.getBorderColor();
-            SLGuiGraphics.renderTooltipBackground(myGuiGraphics, vector2ic.x(), vector2ic.y(), u, w - 1, 399.5F, -2.67386868E8F, -2.67386868E8F, (int) c.x, (int) c.y);
+            Vector2i color = TimeContext.Client.getBorderColor();
+            SLGuiGraphics.renderTooltipBackground(myGuiGraphics, vector2ic.x(), vector2ic.y(), tooltipWidth, upperHeight - 1, 399.5F, -2.67386868E8F, -2.67386868E8F, color.x, color.y);
 
             // One shared angle drives every piece. Each piece multiplies it by its own factor, so
             // they turn at different rates.
-            final float mystic = Util.m_137550_() / 39.99f;
+            final float angle = Util.m_137550_() / 39.99f;
             //rp7side 1
             stack.m_85836_();
             stack.m_252880_(posX, posY, 399.2F);
             stack.m_85841_(scale, scale, scale);
-            stack.m_252781_(Axis.f_252403_.m_252977_(mystic));
+            stack.m_252781_(Axis.f_252403_.m_252977_(angle));
             RendererUtils.renderRegularPolygon(stack, Minecraft.m_91087_().m_91269_().m_110104_(), 3.0f, 3, 3.0f, 1,
                     1f, 1f, 1f, 1f, SLRenderType.END_PORTAL_TRANSLUCENT(RendererUtils.star2), false);
             stack.m_85849_();
@@ -519,8 +505,8 @@ public class ClientWrapped {
             // the tooltip width.
             stack.m_252880_(posX - 109.0F, posY + 15.0F, 399.2F);
             stack.m_85841_(8, 15, 2);
-            stack.m_252781_(Axis.f_252529_.m_252977_(mystic));
-            stack.m_252781_(Axis.f_252436_.m_252977_(mystic * 0.4f));
+            stack.m_252781_(Axis.f_252529_.m_252977_(angle));
+            stack.m_252781_(Axis.f_252436_.m_252977_(angle * 0.4f));
             RendererUtils.renderRegularPolygon(stack, Minecraft.m_91087_().m_91269_().m_110104_(), 3.0f, 3, 3.0f, 1,
                     1f, 1f, 1f, 1f, SLRenderType.END_PORTAL(RendererUtils.star2), false);
             stack.m_85849_();
@@ -529,8 +515,8 @@ public class ClientWrapped {
             stack.m_85836_();
             stack.m_252880_(posX + 109.0F, posY - 25.0F, 399.2F);
             stack.m_85841_(19, 10, 2);
-            stack.m_252781_(Axis.f_252529_.m_252977_(mystic * 0.7f));
-            stack.m_252781_(Axis.f_252436_.m_252977_(mystic * 1.1f));
+            stack.m_252781_(Axis.f_252529_.m_252977_(angle * 0.7f));
+            stack.m_252781_(Axis.f_252436_.m_252977_(angle * 1.1f));
             RendererUtils.renderRegularPolygon(stack, Minecraft.m_91087_().m_91269_().m_110104_(), 3.0f, 3, 3.0f, 1,
                     1f, 1f, 1f, 1.0f, SLRenderType.END_PORTAL(RendererUtils.star2), false);
             stack.m_85849_();
@@ -539,15 +525,16 @@ public class ClientWrapped {
             stack.m_85836_();
             stack.m_252880_(posX, posY, 399.1F);
             stack.m_85841_(scale, scale, scale);
-            stack.m_252781_(Axis.f_252403_.m_252977_((float) (mystic * 1.4712389167638205)));
-            stack.m_252781_(Axis.f_252436_.m_252977_((float) (mystic * 1.4712389167638205)));
-            stack.m_252781_(Axis.f_252529_.m_252977_((float) (mystic * 1.4712389167638205)));
+            stack.m_252781_(Axis.f_252403_.m_252977_((float) (angle * 1.4712389167638205)));
+            stack.m_252781_(Axis.f_252436_.m_252977_((float) (angle * 1.4712389167638205)));
+            stack.m_252781_(Axis.f_252529_.m_252977_((float) (angle * 1.4712389167638205)));
             RendererUtils.renderRegularPolygon(stack, Minecraft.m_91087_().m_91269_().m_110104_(), 5f, 7, 0.7f, 1,
                     1f, 1f, 1f, 1f, SLRenderType.END_PORTAL(RendererUtils.star1), false);
             stack.m_85849_();
-            // Lower box: it starts 8 below the upper box's height w, is inset by 3 on each side,
-            // and is v - w - 3 tall. If w reaches v, the height goes negative.
-            SLGuiGraphics.renderTooltipBackground(myGuiGraphics, vector2ic.x() + 3, vector2ic.y() + w + 6 + 2, u - 6, v - w - 3, 399.5F, 8.0635904E8F, 8.0635904E8F, 0, 0);
+            // Lower box: it starts 8 below the upper box's height upperHeight, is inset by 3 on each
+            // side, and is tooltipHeight - upperHeight - 3 tall. If upperHeight reaches
+            // tooltipHeight, the height goes negative.
+            SLGuiGraphics.renderTooltipBackground(myGuiGraphics, vector2ic.x() + 3, vector2ic.y() + upperHeight + 6 + 2, tooltipWidth - 6, tooltipHeight - upperHeight - 3, 399.5F, 8.0635904E8F, 8.0635904E8F, 0, 0);
         });
         myGuiGraphics.m_280618_();
     }
@@ -561,52 +548,51 @@ public class ClientWrapped {
         builder.m_166779_(VertexFormat.Mode.QUADS, DefaultVertexFormat.f_85818_);
 
         for(int i = 0; i < 1500; ++i) {
-            double d0 = (double)(randomsource.m_188501_() * 2.0F - 1.0F);
-            double d1 = (double)(randomsource.m_188501_() * 2.0F - 1.0F);
-            double d2 = (double)(randomsource.m_188501_() * 2.0F - 1.0F);
+            double x = randomsource.m_188501_() * 2.0F - 1.0F;
+            double y = randomsource.m_188501_() * 2.0F - 1.0F;
+            double z = randomsource.m_188501_() * 2.0F - 1.0F;
             // The half-size of each star quad falls between 0.15 and 0.25.
-            double d3 = (double)(0.15F + randomsource.m_188501_() * 0.1F);
-            double d4 = d0 * d0 + d1 * d1 + d2 * d2;
+            double halfSize = 0.15F + randomsource.m_188501_() * 0.1F;
+            double magnitude = x * x + y * y + z * z;
             // Rejection sampling: only points strictly inside the unit sphere are kept, and the
             // 0.01 floor on the squared length keeps the 1/sqrt below from blowing up near the
             // origin. Points in the cube corners are dropped, so fewer than 1500 stars come out.
-            if (d4 < 1.0D && d4 > 0.01D) {
-                d4 = 1.0D / Math.sqrt(d4);
-                d0 *= d4;
-                d1 *= d4;
-                d2 *= d4;
+            if (magnitude < 1.0D && magnitude > 0.01D) {
+                magnitude = 1.0D / Math.sqrt(magnitude);
+                x *= magnitude;
+                y *= magnitude;
+                z *= magnitude;
                 // After normalising, each star sits on a sphere of radius 100 around the origin;
                 // for example (0.3, 0.4, 0) becomes (0.6, 0.8, 0) and then (60, 80, 0).
-                double d5 = d0 * 100.0D;
-                double d6 = d1 * 100.0D;
-                double d7 = d2 * 100.0D;
-                double d8 = Math.atan2(d0, d2);
-                double d9 = MathUtils.sin(d8);
-                double d10 = MathUtils.cos(d8);
-                double d11 = Math.atan2(Math.sqrt(d0 * d0 + d2 * d2), d1);
-                double d12 = MathUtils.sin(d11);
-                double d13 = MathUtils.cos(d11);
-                double d14 = randomsource.m_188500_() * 3.141592653589793D * 2.0D;
-                double d15 = MathUtils.sin(d14);
-                double d16 = MathUtils.cos(d14);
+                double starX = x * 100.0D;
+                double starY = y * 100.0D;
+                double starZ = z * 100.0D;
+                double yaw = Math.atan2(x, z);
+                double yawSin = MathUtils.sin(yaw);
+                double yawCos = MathUtils.cos(yaw);
+                double pitch = Math.atan2(Math.sqrt(x * x + z * z), y);
+                double pitchSin = MathUtils.sin(pitch);
+                double pitchCos = MathUtils.cos(pitch);
+                double spin = randomsource.m_188500_() * Math.PI * 2.0D;
+                double spinSin = MathUtils.sin(spin);
+                double spinCos = MathUtils.cos(spin);
 
                 for(int j = 0; j < 4; ++j) {
-                    double d18 = 0.0D;
                     // Over j = 0..3, (j & 2) - 1 gives -1, -1, 1, 1 and ((j + 1) & 2) - 1 gives
                     // -1, 1, 1, -1. The corners come out as (-1,-1), (-1,1), (1,1), (1,-1) times
-                    // d3, walking once around the square.
-                    double d19 = ((double)(j & 2) - 1.0D) * d3;
-                    double d20 = ((double)((j + 1 & 2) - 1) * d3);
-                    // The corner is first spun in its own plane by the random angle d14. It is
-                    // then tilted by d11 and turned by d8 so the square faces outward at its point
-                    // on the sphere.
-                    double d22 = d19 * d16 - d20 * d15;
-                    double d23 = d20 * d16 + d19 * d15;
-                    double d25 = d22 * d12 + 0.0D * d13;
-                    double d26 = 0.0D * d12 - d22 * d13;
-                    double d27 = d26 * d9 - d23 * d10;
-                    double d29 = d23 * d9 + d26 * d10;
-                    builder.m_5483_(d5 + d27, d6 + d25, d7 + d29).m_6122_(randomsource.m_188503_(255), randomsource.m_188503_(255), randomsource.m_188503_(255), randomsource.m_188503_(255)).m_7421_(1.0f, 1.0f).m_5752_();
+                    // halfSize, walking once around the square.
+                    double cornerU = ((j & 2) - 1.0D) * halfSize;
+                    double cornerV = ((j + 1 & 2) - 1) * halfSize;
+                    // The corner is first spun in its own plane by the random angle spin. It is
+                    // then tilted by pitch and turned by yaw so the square faces outward at its
+                    // point on the sphere.
+                    double spunU = cornerU * spinCos - cornerV * spinSin;
+                    double spunV = cornerV * spinCos + cornerU * spinSin;
+                    double offsetY = spunU * pitchSin + 0.0D * pitchCos;
+                    double tilted = 0.0D * pitchSin - spunU * pitchCos;
+                    double offsetX = tilted * yawSin - spunV * yawCos;
+                    double offsetZ = spunV * yawSin + tilted * yawCos;
+                    builder.m_5483_(starX + offsetX, starY + offsetY, starZ + offsetZ).m_6122_(randomsource.m_188503_(255), randomsource.m_188503_(255), randomsource.m_188503_(255), randomsource.m_188503_(255)).m_7421_(1.0f, 1.0f).m_5752_();
                 }
             }
         }
@@ -619,8 +605,8 @@ public class ClientWrapped {
         if (living.m_217003_(Pose.SLEEPING)) {
             Direction direction = living.m_21259_();
             if (direction != null) {
-                float f = living.m_20236_(Pose.STANDING) - 0.1F;
-                stack.m_252880_(-direction.m_122429_() * f, 0.0F, -direction.m_122431_() * f);
+                float shift = living.m_20236_(Pose.STANDING) - 0.1F;
+                stack.m_252880_(-direction.m_122429_() * shift, 0.0F, -direction.m_122431_() * shift);
             }
         }
 
