@@ -100,7 +100,7 @@ public class MinecraftFont extends Font {
         @Nullable
         private List<BakedGlyph.Effect> effects;
         private CharStyle lastStyle = CharStyle.NONE;
-        private VertexConsumer vertexConsumer = SLRenderBuffers.getBufferSource().m_6299_(CosmicItemShaders.COSMIC_RENDER_TYPE);
+        private VertexConsumer cosmicConsumer = SLRenderBuffers.getBufferSource().m_6299_(CosmicItemShaders.COSMIC_RENDER_TYPE);
 
         public StringRenderOutputVanilla(MultiBufferSource bufferSource, float pX, float pY, int pColor, boolean pDropShadow, Matrix4f pose, Font.DisplayMode mode, int packedLightCoords) {
             super(MinecraftFont.this, bufferSource, pX, pY, pColor, pDropShadow, pose, mode, packedLightCoords);
@@ -111,10 +111,10 @@ public class MinecraftFont extends Font {
             // The shadow pass scales RGB by 0.25 but leaves alpha alone, e.g. red 255 becomes 0.25
             // while alpha stays 1.0.
             this.dimFactor = pDropShadow ? 0.25F : 1.0F;
-            this.r = (float)(pColor >> 16 & 255) / 255.0F * this.dimFactor;
-            this.g = (float)(pColor >> 8 & 255) / 255.0F * this.dimFactor;
-            this.b = (float)(pColor & 255) / 255.0F * this.dimFactor;
-            this.a = (float)(pColor >> 24 & 255) / 255.0F;
+            this.r = (pColor >> 16 & 255) / 255.0F * this.dimFactor;
+            this.g = (pColor >> 8 & 255) / 255.0F * this.dimFactor;
+            this.b = (pColor & 255) / 255.0F * this.dimFactor;
+            this.a = (pColor >> 24 & 255) / 255.0F;
             this.pose = pose;
             this.mode = mode;
             this.packedLightCoords = packedLightCoords;
@@ -141,88 +141,88 @@ public class MinecraftFont extends Font {
             // Code point 32 is a space; it always takes the second lookup, whatever the style
             // flag.
             BakedGlyph bakedglyph = pStyle.m_131176_() && pCodePoint != 32 ? fontset.m_95067_(glyphinfo) : fontset.m_95078_(pCodePoint);
-            boolean flag = pStyle.m_131154_();
-            float f = this.a;
+            boolean bold = pStyle.m_131154_();
+            float alpha = this.a;
             TextColor textcolor = pStyle.m_131135_();
-            float f1;
-            float f2;
-            float f3;
+            float red;
+            float green;
+            float blue;
             // A style color replaces the base RGB and is dimmed the same way. Alpha always comes
             // from the base color.
             if (textcolor != null) {
-                int i = textcolor.m_131265_();
-                f1 = (float)(i >> 16 & 255) / 255.0F * this.dimFactor;
-                f2 = (float)(i >> 8 & 255) / 255.0F * this.dimFactor;
-                f3 = (float)(i & 255) / 255.0F * this.dimFactor;
+                int rgb = textcolor.m_131265_();
+                red = (rgb >> 16 & 255) / 255.0F * this.dimFactor;
+                green = (rgb >> 8 & 255) / 255.0F * this.dimFactor;
+                blue = (rgb & 255) / 255.0F * this.dimFactor;
             } else {
-                f1 = this.r;
-                f2 = this.g;
-                f3 = this.b;
+                red = this.r;
+                green = this.g;
+                blue = this.b;
             }
 
             // Empty glyphs draw nothing but still advance x and can still add line effects.
             if (!(bakedglyph instanceof EmptyGlyph)) {
-                float f5 = flag ? glyphinfo.m_5619_() : 0.0F;
-                float f4 = this.dropShadow ? glyphinfo.m_5645_() : 0.0F;
+                float boldOffset = bold ? glyphinfo.m_5619_() : 0.0F;
+                float shadowOffset = this.dropShadow ? glyphinfo.m_5645_() : 0.0F;
                 // The text color carries a marker char that selects a special effect
                 ExtraTextColor extraTextColor = (ExtraTextColor) textcolor;
                 // A null style color gives ' ', which selects the plain path.
                 char code = extraTextColor == null? ' ' : extraTextColor.sakura_library$getCode();
-                AtomicDouble atomicDouble = new AtomicDouble(x);
-                // This is the glyph's own buffer. The vertexConsumer field is the separate cosmic
+                AtomicDouble glyphX = new AtomicDouble(x);
+                // This is the glyph's own buffer. The cosmicConsumer field is the separate cosmic
                 // buffer.
-                VertexConsumer vertexconsumer = this.bufferSource.m_6299_(bakedglyph.m_181387_(this.mode));
+                VertexConsumer glyphConsumer = this.bufferSource.m_6299_(bakedglyph.m_181387_(this.mode));
                 if (code == '*') {
                     // Fetched again for each cosmic glyph because the shared cosmic buffer source
                     // is ended at the end of this branch.
-                    vertexConsumer = SLRenderBuffers.getBufferSource().m_6299_(CosmicItemShaders.COSMIC_RENDER_TYPE);
+                    cosmicConsumer = SLRenderBuffers.getBufferSource().m_6299_(CosmicItemShaders.COSMIC_RENDER_TYPE);
                     // Pulsing alpha, clamped to [0, 1]
-                    float sin = Mth.m_14154_(MathUtils.sin(TimeContext.Client.getCommonDegrees() / 20.0F) * 0.5F);
+                    float pulseAlpha = Mth.m_14154_(MathUtils.sin(TimeContext.Client.getCommonDegrees() / 20.0F) * 0.5F);
                     // The magnitude lies in [0, 0.5], so the sum lies in [a-0.49, a+0.01]. With a
                     // = 1 that is [0.51, 1.01], which clamps to at most 1.
-                    sin += 0.11F;
-                    sin -= 0.6F;
-                    sin += a;
+                    pulseAlpha += 0.11F;
+                    pulseAlpha -= 0.6F;
+                    pulseAlpha += a;
 
-                    if (sin < 0) {
-                        sin = 0;
+                    if (pulseAlpha < 0) {
+                        pulseAlpha = 0;
                     }
-                    if (sin > 1) {
-                        sin = 1;
+                    if (pulseAlpha > 1) {
+                        pulseAlpha = 1;
                     }
                     // Only the RGB bytes are read back. The pulsing value is passed as alpha on
                     // its own.
-                    int colorInt = FastColor.ARGB32.m_13660_((int) (255 * sin), 53, 63, 81);
-                    f1 = (float) (colorInt >> 16 & 255) / 255.0F * this.dimFactor;
-                    f2 = (float) (colorInt >> 8 & 255) / 255.0F * this.dimFactor;
-                    f3 = (float) (colorInt & 255) / 255.0F * this.dimFactor;
+                    int colorInt = FastColor.ARGB32.m_13660_((int) (255 * pulseAlpha), 53, 63, 81);
+                    red = (colorInt >> 16 & 255) / 255.0F * this.dimFactor;
+                    green = (colorInt >> 8 & 255) / 255.0F * this.dimFactor;
+                    blue = (colorInt & 255) / 255.0F * this.dimFactor;
 
                     // The dark base layer goes into the normal glyph buffer first. The overlay
                     // follows in the cosmic buffer, white, with a fixed light value instead of
                     // packedLightCoords.
-                    MinecraftFont.this.m_253238_(bakedglyph, flag, pStyle.m_131161_(), f5, atomicDouble.floatValue() + f4, this.y + f4, this.pose, vertexconsumer, f1, f2, f3, sin, packedLightCoords);
+                    MinecraftFont.this.m_253238_(bakedglyph, bold, pStyle.m_131161_(), boldOffset, glyphX.floatValue() + shadowOffset, this.y + shadowOffset, this.pose, glyphConsumer, red, green, blue, pulseAlpha, packedLightCoords);
                     Minecraft.m_91087_().m_91269_().m_110104_().m_109911_();
                     // Scale is set before the overlay draw, and the shader data update and buffer
                     // end come after it, once per cosmic glyph.
                     CosmicItemShaders.cosmicExternalScale.m_5985_(25f);
-                    renderChar0(bakedglyph, flag, pStyle.m_131161_(), f5, atomicDouble.floatValue() + f4, this.y + f4, this.pose, vertexConsumer, 1.0F, 1.0F, 1.0F, sin, 15728880);
+                    renderChar0(bakedglyph, bold, pStyle.m_131161_(), boldOffset, glyphX.floatValue() + shadowOffset, this.y + shadowOffset, this.pose, cosmicConsumer, 1.0F, 1.0F, 1.0F, pulseAlpha, 15728880);
                     CosmicItemShaders.updateShaderData(ItemDisplayContext.THIRD_PERSON_LEFT_HAND);
                     SLRenderBuffers.getBufferSource().m_109911_();
                     // Holds the effect of the most recent glyph only.
                     lastStyle = CharStyle.SL_COSMIC;
                 } else {
                     if (code == '@') {
-                        int c = 0x596460;
+                        int outlineColor = 0x596460;
                         // Only the outline takes the replaced color. The centre glyph drawn after
-                        // this branch keeps f1..f3 computed earlier.
-                        pStyle = pStyle.m_178520_(Font.m_92719_(c));
+                        // this branch keeps red, green and blue computed earlier.
+                        pStyle = pStyle.m_178520_(Font.m_92719_(outlineColor));
 
                         textcolor = pStyle.m_131135_();
                         if (textcolor != null) {
-                            int col = textcolor.m_131265_();
-                            float rr = (float) (col >> 16 & 255) / 255.0F * this.dimFactor;
-                            float gg = (float) (col >> 8 & 255) / 255.0F * this.dimFactor;
-                            float bb = (float) (col & 255) / 255.0F * this.dimFactor;
+                            int outlineRgb = textcolor.m_131265_();
+                            float outlineRed = (outlineRgb >> 16 & 255) / 255.0F * this.dimFactor;
+                            float outlineGreen = (outlineRgb >> 8 & 255) / 255.0F * this.dimFactor;
+                            float outlineBlue = (outlineRgb & 255) / 255.0F * this.dimFactor;
 
                             // Outline: draw the glyph at the eight surrounding offsets
                             for (int dx = -1; dx <= 1; ++dx) {
@@ -232,10 +232,10 @@ public class MinecraftFont extends Font {
                                     if (dx != 0 || dy != 0) {
                                         // Each step is the glyph's shadow offset, so the outline
                                         // is one such step wide on every side.
-                                        float ox = atomicDouble.floatValue() + (dx * glyphinfo.m_5645_());
+                                        float ox = glyphX.floatValue() + (dx * glyphinfo.m_5645_());
                                         float oy = y + (dy * glyphinfo.m_5645_());
 
-                                        MinecraftFont.this.m_253238_(bakedglyph, flag, pStyle.m_131161_(), f5, ox + f4, oy + f4, this.pose, vertexconsumer, rr, gg, bb, f, packedLightCoords);
+                                        MinecraftFont.this.m_253238_(bakedglyph, bold, pStyle.m_131161_(), boldOffset, ox + shadowOffset, oy + shadowOffset, this.pose, glyphConsumer, outlineRed, outlineGreen, outlineBlue, alpha, packedLightCoords);
                                     }
                                 }
                             }
@@ -244,25 +244,25 @@ public class MinecraftFont extends Font {
                     }
                     else if (code == '#') {
                         // Outline alpha follows the base alpha, e.g. a = 1.0 gives 255.
-                        int i = (int) (this.a * 255.0f);
+                        int outlineAlpha = (int) (this.a * 255.0f);
 
-                        int c = FastColor.ARGB32.m_13660_(i, 0x6B, 0x1E, 0xBD);
-                        pStyle = pStyle.m_178520_(Font.m_92719_(c));
+                        int outlineColor = FastColor.ARGB32.m_13660_(outlineAlpha, 0x6B, 0x1E, 0xBD);
+                        pStyle = pStyle.m_178520_(Font.m_92719_(outlineColor));
 
                         textcolor = pStyle.m_131135_();
                         if (textcolor != null) {
-                            int col = textcolor.m_131265_();
-                            float rr = (float) (col >> 16 & 255) / 255.0F * this.dimFactor;
-                            float gg = (float) (col >> 8 & 255) / 255.0F * this.dimFactor;
-                            float bb = (float) (col & 255) / 255.0F * this.dimFactor;
+                            int outlineRgb = textcolor.m_131265_();
+                            float outlineRed = (outlineRgb >> 16 & 255) / 255.0F * this.dimFactor;
+                            float outlineGreen = (outlineRgb >> 8 & 255) / 255.0F * this.dimFactor;
+                            float outlineBlue = (outlineRgb & 255) / 255.0F * this.dimFactor;
 
                             for (int dx = -1; dx <= 1; ++dx) {
                                 for (int dy = -1; dy <= 1; ++dy) {
                                     if (dx != 0 || dy != 0) {
-                                        float ox = atomicDouble.floatValue() + (dx * glyphinfo.m_5645_());
+                                        float ox = glyphX.floatValue() + (dx * glyphinfo.m_5645_());
                                         float oy = y + (dy * glyphinfo.m_5645_());
 
-                                        MinecraftFont.this.m_253238_(bakedglyph, flag, pStyle.m_131161_(), f5, ox + f4, oy + f4, this.pose, vertexconsumer, rr, gg, bb, f, packedLightCoords);
+                                        MinecraftFont.this.m_253238_(bakedglyph, bold, pStyle.m_131161_(), boldOffset, ox + shadowOffset, oy + shadowOffset, this.pose, glyphConsumer, outlineRed, outlineGreen, outlineBlue, alpha, packedLightCoords);
                                     }
                                 }
                             }
@@ -273,26 +273,26 @@ public class MinecraftFont extends Font {
 
                     // Drawn after any outline, into the same buffer, with the colors from before
                     // the style was replaced.
-                    MinecraftFont.this.m_253238_(bakedglyph, flag, pStyle.m_131161_(), f5, atomicDouble.floatValue() + f4, this.y + f4, this.pose, vertexconsumer, f1, f2, f3, f, packedLightCoords);
+                    MinecraftFont.this.m_253238_(bakedglyph, bold, pStyle.m_131161_(), boldOffset, glyphX.floatValue() + shadowOffset, this.y + shadowOffset, this.pose, glyphConsumer, red, green, blue, alpha, packedLightCoords);
                 }
             }
 
             // Includes the bold extra, and sets both the line-effect width and the x advance.
-            float f7 = glyphinfo.m_83827_(flag);
+            float advance = glyphinfo.m_83827_(bold);
             // Moves the line effects along with the shadow by one unit.
-            float f6 = this.dropShadow ? 1.0F : 0.0F;
+            float effectOffset = this.dropShadow ? 1.0F : 0.0F;
             if (pStyle.m_131168_()) {
                 // A 1-unit band from y+3.5 to y+4.5, starting 1 unit left of the glyph, in the
-                // glyph's final f1..f3 and base alpha.
-                this.m_92964_(new BakedGlyph.Effect(this.x + f6 - 1.0F, this.y + f6 + 4.5F, this.x + f6 + f7, this.y + f6 + 4.5F - 1.0F, 0.01F, f1, f2, f3, f));
+                // glyph's final red, green and blue and base alpha.
+                this.m_92964_(new BakedGlyph.Effect(this.x + effectOffset - 1.0F, this.y + effectOffset + 4.5F, this.x + effectOffset + advance, this.y + effectOffset + 4.5F - 1.0F, 0.01F, red, green, blue, alpha));
             }
 
             if (pStyle.m_131171_()) {
                 // The same band shape, lower, from y+8 to y+9.
-                this.m_92964_(new BakedGlyph.Effect(this.x + f6 - 1.0F, this.y + f6 + 9.0F, this.x + f6 + f7, this.y + f6 + 9.0F - 1.0F, 0.01F, f1, f2, f3, f));
+                this.m_92964_(new BakedGlyph.Effect(this.x + effectOffset - 1.0F, this.y + effectOffset + 9.0F, this.x + effectOffset + advance, this.y + effectOffset + 9.0F - 1.0F, 0.01F, red, green, blue, alpha));
             }
 
-            this.x += f7;
+            this.x += advance;
             return true;
         }
 
@@ -300,11 +300,11 @@ public class MinecraftFont extends Font {
             // A background of 0 means none. Otherwise the rectangle spans pX-1 to x+1 and y-1 to
             // y+9, and it is added last, after the line effects.
             if (pBackgroundColor != 0) {
-                float f = (float)(pBackgroundColor >> 24 & 255) / 255.0F;
-                float f1 = (float)(pBackgroundColor >> 16 & 255) / 255.0F;
-                float f2 = (float)(pBackgroundColor >> 8 & 255) / 255.0F;
-                float f3 = (float)(pBackgroundColor & 255) / 255.0F;
-                this.m_92964_(new BakedGlyph.Effect(pX - 1.0F, this.y + 9.0F, this.x + 1.0F, this.y - 1.0F, 0.01F, f1, f2, f3, f));
+                float alpha = (pBackgroundColor >> 24 & 255) / 255.0F;
+                float red = (pBackgroundColor >> 16 & 255) / 255.0F;
+                float green = (pBackgroundColor >> 8 & 255) / 255.0F;
+                float blue = (pBackgroundColor & 255) / 255.0F;
+                this.m_92964_(new BakedGlyph.Effect(pX - 1.0F, this.y + 9.0F, this.x + 1.0F, this.y - 1.0F, 0.01F, red, green, blue, alpha));
             }
 
             if (this.effects != null) {
@@ -313,8 +313,8 @@ public class MinecraftFont extends Font {
                 BakedGlyph bakedglyph = MinecraftFont.this.m_92863_(Style.f_131100_).m_95064_();
                 VertexConsumer vertexconsumer = this.bufferSource.m_6299_(bakedglyph.m_181387_(this.mode));
 
-                for(BakedGlyph.Effect bakedglyph$effect : this.effects) {
-                    bakedglyph.m_95220_(bakedglyph$effect, this.pose, vertexconsumer, this.packedLightCoords);
+                for(BakedGlyph.Effect effect : this.effects) {
+                    bakedglyph.m_95220_(effect, this.pose, vertexconsumer, this.packedLightCoords);
                 }
             }
 
