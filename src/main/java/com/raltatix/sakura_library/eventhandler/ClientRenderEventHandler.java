@@ -39,7 +39,7 @@ public class ClientRenderEventHandler {
         ItemStack stack = event.getItemStack();
 
         // The item opts in per stack, so one item type can enable the effect only for some stacks.
-        if (stack.m_41720_() instanceof IDragonLightRendererItem item2 && item2.enableDragonLightRenderer(stack)) {
+        if (stack.m_41720_() instanceof IDragonLightRendererItem item && item.enableDragonLightRenderer(stack)) {
             ItemRendererContext.TRACKED_COUNT++;
 
             // Shared time source, keeping the effect's animation in step across items within a

@@ -113,8 +113,8 @@ public final class BuffHudElement implements HudElement {
         LocalPlayer player = mc.f_91074_;
         if (player == null) return List.of();
 
-        int rowTop = mouseY - lastY;
-        int index = rowTop / (ROW_HEIGHT + ROW_GAP);
+        int offsetY = mouseY - lastY;
+        int index = offsetY / (ROW_HEIGHT + ROW_GAP);
         List<Row> rows = buildRows(player, mc.f_91062_);
         if (index < 0 || index >= rows.size()) return List.of();
 

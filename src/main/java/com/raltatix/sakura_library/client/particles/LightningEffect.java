@@ -118,13 +118,13 @@ public class LightningEffect {
         }
 
         private static void quad(Matrix4f matrix, VertexConsumer consumer, Vec3 a, Vec3 b, float dx, float dz, ColorUtil color, float alpha) {
-            float r = color.getR() / 255.0F;
-            float g = color.getG() / 255.0F;
-            float bl = color.getB() / 255.0F;
-            consumer.m_252986_(matrix, (float) a.f_82479_ - dx, (float) a.f_82480_, (float) a.f_82481_ - dz).m_85950_(r, g, bl, alpha).m_5752_();
-            consumer.m_252986_(matrix, (float) a.f_82479_ + dx, (float) a.f_82480_, (float) a.f_82481_ + dz).m_85950_(r, g, bl, alpha).m_5752_();
-            consumer.m_252986_(matrix, (float) b.f_82479_ + dx, (float) b.f_82480_, (float) b.f_82481_ + dz).m_85950_(r, g, bl, alpha).m_5752_();
-            consumer.m_252986_(matrix, (float) b.f_82479_ - dx, (float) b.f_82480_, (float) b.f_82481_ - dz).m_85950_(r, g, bl, alpha).m_5752_();
+            float red = color.getR() / 255.0F;
+            float green = color.getG() / 255.0F;
+            float blue = color.getB() / 255.0F;
+            consumer.m_252986_(matrix, (float) a.f_82479_ - dx, (float) a.f_82480_, (float) a.f_82481_ - dz).m_85950_(red, green, blue, alpha).m_5752_();
+            consumer.m_252986_(matrix, (float) a.f_82479_ + dx, (float) a.f_82480_, (float) a.f_82481_ + dz).m_85950_(red, green, blue, alpha).m_5752_();
+            consumer.m_252986_(matrix, (float) b.f_82479_ + dx, (float) b.f_82480_, (float) b.f_82481_ + dz).m_85950_(red, green, blue, alpha).m_5752_();
+            consumer.m_252986_(matrix, (float) b.f_82479_ - dx, (float) b.f_82480_, (float) b.f_82481_ - dz).m_85950_(red, green, blue, alpha).m_5752_();
         }
     }
 }
