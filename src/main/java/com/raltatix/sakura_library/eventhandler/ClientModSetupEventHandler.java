@@ -8,6 +8,8 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * MOD bus, client only: key mapping registration is a mod-lifecycle event.
  */
@@ -24,9 +26,9 @@ public class ClientModSetupEventHandler {
     /**
      * Shared static instances, so client code polls exactly the mappings that were registered.
      */
-    public static final KeyMapping GLITCH_TOGGLE = new KeyMapping("key.sakura_library.glitch", 71,"key.categories.sakura_library");
-    public static final KeyMapping GLITCH_MASK_TOGGLE = new KeyMapping("key.sakura_library.glitch_mask", 72, "key.categories.sakura_library");
-    public static final KeyMapping HUD_EDIT = new KeyMapping("key.sakura_library.hud_edit", 295, "key.categories.sakura_library");
+    public static final KeyMapping GLITCH_TOGGLE = new KeyMapping("key.sakura_library.glitch", GLFW.GLFW_KEY_G,"key.categories.sakura_library");
+    public static final KeyMapping GLITCH_MASK_TOGGLE = new KeyMapping("key.sakura_library.glitch_mask", GLFW.GLFW_KEY_H, "key.categories.sakura_library");
+    public static final KeyMapping HUD_EDIT = new KeyMapping("key.sakura_library.hud_edit", GLFW.GLFW_KEY_F6, "key.categories.sakura_library");
     /**
      * Mappings left unregistered here would not appear in the controls screen.
      */
