@@ -18,7 +18,6 @@ import com.raltatix.sakura_library.command.argument.PostShadersArgument;
 import com.raltatix.sakura_library.command.argument.scehdule.MobTypeArgument;
 import com.raltatix.sakura_library.init.SLCommandArgumentTypes;
 
-import net.minecraft.commands.synchronization.ArgumentTypeInfo;
 import net.minecraft.commands.synchronization.ArgumentTypeInfos;
 import net.minecraft.world.entity.Display;
 import net.minecraft.world.entity.Entity;
@@ -53,29 +52,28 @@ public class CommonProxy implements ModProxy {
     }
     @AutoCapGetter(SakuraLibraryLivingCapability.class)
     public static LazyOptional<SakuraLibraryLivingCapability> getLivingCapOptional(LivingEntity livingEntity) {
-        // If LIVING_CAP is empty, orElse looks the capability up by name again. The raw Capability
-        // cast lets the typed getCapability accept it.
-        return livingEntity.getCapability((Capability) LIVING_CAP.orElse(SLCapabilityManager.getCapability(SakuraLibraryLivingCapability.NAME.toString())));
+        // If LIVING_CAP is empty, orElse looks the capability up by name again.
+        return livingEntity.getCapability(LIVING_CAP.orElse(SLCapabilityManager.getCapability(SakuraLibraryLivingCapability.NAME.toString())));
     }
     @AutoCapGetter(SakuraLibraryEntityCapability.class)
     public static LazyOptional<SakuraLibraryEntityCapability> getEntityCapOptional(Entity entity) {
         // Same name-based fallback as the living getter, for any Entity.
-        return entity.getCapability((Capability) ENTITY_CAP.orElse(SLCapabilityManager.getCapability(SakuraLibraryEntityCapability.NAME.toString())));
+        return entity.getCapability(ENTITY_CAP.orElse(SLCapabilityManager.getCapability(SakuraLibraryEntityCapability.NAME.toString())));
     }
     @AutoCapGetter(TextDisplayCapability.class)
     public static LazyOptional<TextDisplayCapability> getTextCapOptional(Display.TextDisplay entity) {
         // Only Display.TextDisplay entities are asked for this capability.
-        return entity.getCapability((Capability) TEXT_CAP.orElse(SLCapabilityManager.getCapability(TextDisplayCapability.NAME.toString())));
+        return entity.getCapability(TEXT_CAP.orElse(SLCapabilityManager.getCapability(TextDisplayCapability.NAME.toString())));
     }
     @AutoCapGetter(SakuraLibraryPlayerCapability.class)
     public static LazyOptional<SakuraLibraryPlayerCapability> getPlayerCapOptional(Player player) {
         // Same name-based fallback, limited to Player.
-        return player.getCapability((Capability) PLAYER_CAP.orElse(SLCapabilityManager.getCapability(SakuraLibraryPlayerCapability.NAME.toString())));
+        return player.getCapability(PLAYER_CAP.orElse(SLCapabilityManager.getCapability(SakuraLibraryPlayerCapability.NAME.toString())));
     }
     @AutoCapGetter(SakuraLibraryBuffCapability.class)
     public static LazyOptional<SakuraLibraryBuffCapability> getBuffCapOptional(LivingEntity livingEntity) {
         // The buff capability is read from living entities, like the living capability.
-        return livingEntity.getCapability((Capability) BUFF_CAP.orElse(SLCapabilityManager.getCapability(SakuraLibraryBuffCapability.NAME.toString())));
+        return livingEntity.getCapability(BUFF_CAP.orElse(SLCapabilityManager.getCapability(SakuraLibraryBuffCapability.NAME.toString())));
     }
 
     public void commonSetup(FMLCommonSetupEvent event) {
@@ -91,13 +89,13 @@ public class CommonProxy implements ModProxy {
             SLCapabilityManager.regsterCapability(SakuraLibraryBuffCapability::new , new CapabilityToken<SakuraLibraryBuffCapability>(){});
             // Each argument class is bound to the info from its registry entry. This lets its type
             // be sent to clients when commands sync.
-            ArgumentTypeInfos.registerByClass(EasingArgument.class, (ArgumentTypeInfo) SLCommandArgumentTypes.EASING.get());
-            ArgumentTypeInfos.registerByClass(FloatArrayArgument.class, (ArgumentTypeInfo) SLCommandArgumentTypes.FLOAT_ARRAY.get());
-            ArgumentTypeInfos.registerByClass(MobTypeArgument.class, (ArgumentTypeInfo) SLCommandArgumentTypes.MOB_TYPE.get());
-            ArgumentTypeInfos.registerByClass(PostEffectArgument.class, (ArgumentTypeInfo) SLCommandArgumentTypes.POST_EFFECT.get());
-            ArgumentTypeInfos.registerByClass(PostEffectPassArgument.class, (ArgumentTypeInfo) SLCommandArgumentTypes.POST_EFFECT_PASS.get());
-            ArgumentTypeInfos.registerByClass(PostEffectUniformArgument.class, (ArgumentTypeInfo) SLCommandArgumentTypes.POST_EFFECT_UNIFORM.get());
-            ArgumentTypeInfos.registerByClass(PostShadersArgument.class, (ArgumentTypeInfo) SLCommandArgumentTypes.POST_SHADERS.get());
+            ArgumentTypeInfos.registerByClass(EasingArgument.class, SLCommandArgumentTypes.EASING.get());
+            ArgumentTypeInfos.registerByClass(FloatArrayArgument.class, SLCommandArgumentTypes.FLOAT_ARRAY.get());
+            ArgumentTypeInfos.registerByClass(MobTypeArgument.class, SLCommandArgumentTypes.MOB_TYPE.get());
+            ArgumentTypeInfos.registerByClass(PostEffectArgument.class, SLCommandArgumentTypes.POST_EFFECT.get());
+            ArgumentTypeInfos.registerByClass(PostEffectPassArgument.class, SLCommandArgumentTypes.POST_EFFECT_PASS.get());
+            ArgumentTypeInfos.registerByClass(PostEffectUniformArgument.class, SLCommandArgumentTypes.POST_EFFECT_UNIFORM.get());
+            ArgumentTypeInfos.registerByClass(PostShadersArgument.class, SLCommandArgumentTypes.POST_SHADERS.get());
         });
     }
 }
